@@ -16,8 +16,8 @@ public class DetailActivity$$ViewBinder<T extends DetailActivity> implements But
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id_2.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
   }
 
   @Override

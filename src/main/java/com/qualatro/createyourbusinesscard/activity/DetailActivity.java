@@ -232,7 +232,7 @@ public class DetailActivity extends BenihActivity{
      */
     public void changeFragment(Fragment f) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id_2.main_fragment, f);
+        transaction.replace(R.id.main_fragment, f);
         transaction.commit();
     }
 

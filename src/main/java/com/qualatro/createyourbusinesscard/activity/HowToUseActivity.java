@@ -31,7 +31,7 @@ public class HowToUseActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_how_to_use);
 
-        adView = (AdView) findViewById(R.id_2.activity_how_to_use_adView);
+        adView = (AdView) findViewById(R.id.activity_how_to_use_adView);
         adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
 
@@ -41,14 +41,14 @@ public class HowToUseActivity extends AppCompatActivity {
             // the banner so the two don't overlap.
             @Override
             public void onAdLoaded() {
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id_2.how_to_use_relative_layout);
+                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.how_to_use_relative_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
                 final int[] IDs = {RelativeLayout.ALIGN_PARENT_BOTTOM};
                 for (int i : IDs) {
                     // A rule value of 0 removes that rule from the params.
                     params.addRule(i, 0);
                 }
-                params.addRule(RelativeLayout.ABOVE, R.id_2.activity_how_to_use_adView);
+                params.addRule(RelativeLayout.ABOVE, R.id.activity_how_to_use_adView);
                 // The params are set again so the layout is requested with the changed rules.
                 relativeLayout.setLayoutParams(params);
 
@@ -57,7 +57,7 @@ public class HowToUseActivity extends AppCompatActivity {
         });
 
 
-        back_btn = findViewById(R.id_2.back_to_start);
+        back_btn = findViewById(R.id.back_to_start);
         back_btn.setOnClickListener((View v) -> {
             finish();
         });

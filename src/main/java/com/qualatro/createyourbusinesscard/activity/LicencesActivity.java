@@ -39,12 +39,12 @@ public class LicencesActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_licences);
 
-        back_btn = findViewById(R.id_2.licences_back_button);
+        back_btn = findViewById(R.id.licences_back_button);
         back_btn.setOnClickListener((View v) -> {
             finish();
         });
 
-        adView = (AdView) findViewById(R.id_2.activity_info_adView);
+        adView = (AdView) findViewById(R.id.activity_info_adView);
         adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
 
@@ -54,24 +54,24 @@ public class LicencesActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // Same repositioning as on the help screen: content moves above the banner once an
                 // ad is loaded.
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id_2.info_relative_layout);
+                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.info_relative_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
                 final int[] IDs = {RelativeLayout.ALIGN_PARENT_BOTTOM};
                 for (int i : IDs) {
                     // A value of 0 clears ALIGN_PARENT_BOTTOM.
                     params.addRule(i, 0);
                 }
-                params.addRule(RelativeLayout.ABOVE, R.id_2.activity_info_adView);
+                params.addRule(RelativeLayout.ABOVE, R.id.activity_info_adView);
                 relativeLayout.setLayoutParams(params);
 
                 super.onAdLoaded();
             }
         });
 
-        privacy_policy = findViewById(R.id_2.text_privacy_police);
+        privacy_policy = findViewById(R.id.text_privacy_police);
         privacy_policy.setTextColor(Color.BLACK);
 
-        privacy_policy_link = findViewById(R.id_2.privacy_police_link);
+        privacy_policy_link = findViewById(R.id.privacy_police_link);
         // The anchor text is turned into a clickable span; the link opens only because a
         // LinkMovementMethod is set below.
         privacy_policy_link.setText(Html.fromHtml("<a href=\"https://privacy.example/policy\">Click here to see more about privacy policy</a>"));

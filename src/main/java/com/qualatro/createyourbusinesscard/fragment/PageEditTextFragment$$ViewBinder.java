@@ -11,8 +11,8 @@ import com.qualatro.createyourbusinesscard.R;
  */
 public class PageEditTextFragment$$ViewBinder<T extends PageEditTextFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.imageDetail = finder.castView((View) finder.findRequiredView(source, R.id_2.image_detail_font, "field 'imageDetail'"), R.id_2.image_detail_font, "field 'imageDetail'");
-        target.editText = finder.castView((View) finder.findRequiredView(source, R.id_2.text_input, "field 'editText'"), R.id_2.text_input, "field 'editText'");
+        target.imageDetail = finder.castView((View) finder.findRequiredView(source, R.id.image_detail_font, "field 'imageDetail'"), R.id.image_detail_font, "field 'imageDetail'");
+        target.editText = finder.castView((View) finder.findRequiredView(source, R.id.text_input, "field 'editText'"), R.id.text_input, "field 'editText'");
     }
 
     /**

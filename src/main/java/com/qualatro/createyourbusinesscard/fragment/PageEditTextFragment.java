@@ -61,7 +61,7 @@ public class PageEditTextFragment extends BenihFragment {
     private void setUpListener() {
         // The "done" item finishes the activity with the text; returning true marks the click as
         // handled.
-        menu.findItem(R.id_2.doneAdd).setOnMenuItemClickListener(item -> editTextSample());
+        menu.findItem(R.id.doneAdd).setOnMenuItemClickListener(item -> editTextSample());
     }
 
     private void setUpView(Bundle bundle, String path, BitmapFactory.Options options) {
