@@ -12,10 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
  */
 public class ImageEntity extends MultiTouchEntity {
 
-    /**
-     * Smallest width or height, in pixels, a sticker may be shrunk to, so it can still be grabbed.
-     */
-    private static final float MIN_SIZE = 20f;
     private static final float FRAME_WIDTH_DP = 2f;
 
     private BitmapDrawable mDrawable;
@@ -75,25 +71,17 @@ public class ImageEntity extends MultiTouchEntity {
 
     /**
      * Takes the centre, and the scale and angle where the flags allow. A uniform scale keeps the
-     * ratio of x and y scale. Returns false, changing nothing, when it would shrink the sticker below
-     * MIN_SIZE.
+     * ratio of x and y scale.
      */
     public boolean setPos(MultiTouchController.PositionAndScale newImgPosAndScale) {
-        float scaleX = mScaleX;
-        float scaleY = mScaleY;
         if (newImgPosAndScale.isUpdateScaleXY()) {
-            scaleX = newImgPosAndScale.getScaleX();
-            scaleY = newImgPosAndScale.getScaleY();
+            mScaleX = newImgPosAndScale.getScaleX();
+            mScaleY = newImgPosAndScale.getScaleY();
         } else if (newImgPosAndScale.isUpdateScale()) {
             float factor = newImgPosAndScale.getScale() / ((mScaleX + mScaleY) / 2);
-            scaleX = mScaleX * factor;
-            scaleY = mScaleY * factor;
+            mScaleX *= factor;
+            mScaleY *= factor;
         }
-        if ((scaleX < mScaleX && mWidth * scaleX < MIN_SIZE) || (scaleY < mScaleY && mHeight * scaleY < MIN_SIZE)) {
-            return false;
-        }
-        mScaleX = scaleX;
-        mScaleY = scaleY;
         if (newImgPosAndScale.isUpdateAngle()) {
             mAngle = newImgPosAndScale.getAngle();
         }

@@ -10,12 +10,6 @@ import android.view.MotionEvent;
  */
 public class MultiTouchController<T> {
 
-    /**
-     * Finger spans below this many pixels count as this many, so two fingers almost on one line do
-     * not make the x or y scale jump.
-     */
-    private static final float MIN_SPAN = 30f;
-
     private MultiTouchObjectCanvas<T> objectCanvas;
     private T selectedObject;
 
@@ -90,11 +84,11 @@ public class MultiTouchController<T> {
         float angle = start.angle;
         if (currPt.numPoints >= 2 && startPt.numPoints >= 2) {
             if (start.updateScale) {
-                scale *= Math.max(currPt.getDistance(), MIN_SPAN) / Math.max(startPt.getDistance(), MIN_SPAN);
+                scale *= currPt.getDistance() / startPt.getDistance();
             }
             if (start.updateScaleXY) {
-                scaleX *= Math.max(currPt.getSpanX(), MIN_SPAN) / Math.max(startPt.getSpanX(), MIN_SPAN);
-                scaleY *= Math.max(currPt.getSpanY(), MIN_SPAN) / Math.max(startPt.getSpanY(), MIN_SPAN);
+                scaleX *= currPt.getSpanX() / startPt.getSpanX();
+                scaleY *= currPt.getSpanY() / startPt.getSpanY();
             }
             if (start.updateAngle) {
                 angle += currPt.getAngle() - startPt.getAngle();
