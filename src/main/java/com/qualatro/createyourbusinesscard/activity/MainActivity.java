@@ -366,8 +366,9 @@ public class MainActivity extends BenihActivity {
                                 return false;
                             }
 
-                            // Returning false lets Glide still place the drawable into imgView;
-                            // the listener only resizes the container around it.
+                            // Returning true keeps Glide from placing the fitted drawable into
+                            // imgView over the cropped bitmap; the listener only resizes the
+                            // container around it.
                             @Override
                             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
@@ -376,7 +377,7 @@ public class MainActivity extends BenihActivity {
                                 RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
                                 mainLayout.setLayoutParams(param2);
                                 mainLayout.requestLayout();
-                                return false;
+                                return true;
                             }
 
                         })
@@ -1090,7 +1091,7 @@ public class MainActivity extends BenihActivity {
                                 RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
                                 mainLayout.setLayoutParams(param2);
                                 mainLayout.requestLayout();
-                                return false;
+                                return true;
                             }
 
                         })
@@ -1675,7 +1676,7 @@ public class MainActivity extends BenihActivity {
                             RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
                             mainLayout.setLayoutParams(param2);
                             mainLayout.requestLayout();
-                            return false;
+                            return true;
                         }
 
                     })
