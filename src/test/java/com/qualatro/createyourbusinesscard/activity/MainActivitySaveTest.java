@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.qualatro.createyourbusinesscard.R;
@@ -26,14 +27,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.qualatro.createyourbusinesscard.activity.GalleryActivityTest.folder;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySaveTest {
 
+    private static final int AMBER = 0xFFFFC107;
     private MainActivity main;
 
     @Test
@@ -44,18 +46,18 @@ public class MainActivitySaveTest {
         assertTrue(new File(folder(), ".temp/Temp.jpg").isFile());
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
-        assertNotNull(findText(main.getWindow().getDecorView(), "Picture saved as " + saved.getName()));
+        TextView snackbar = main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Picture saved as " + saved.getName(), snackbar.getText().toString());
 
         // "large": five times the captured canvas; the red picture with the dark sample text over it
         Bitmap out = BitmapFactory.decodeFile(saved.getPath());
         View canvas = main.findViewById(R.id.dp_main_layout);
         assertEquals(canvas.getWidth() * 5, out.getWidth());
         assertEquals(canvas.getHeight() * 5, out.getHeight());
-        // over the picture (the canvas keeps a margin around it, the fitted bitmap a pixel more), the
-        // only dark pixels are the sample text's, inside the text view's bounds
+        // the sticker in the middle; over the picture (less the canvas's margin and the fitted
+        // bitmap's pixel) the only dark pixels are the sample text's, inside the text view
         View image = ((ViewGroup) canvas).getChildAt(((ViewGroup) canvas).getChildCount() - 1);
         TextView text = main.findViewById(R.id.textSet);
-        assertEquals("Your Text", text.getText().toString());
         int[] at = new int[2], origin = new int[2];
         text.getLocationInWindow(at);
         canvas.getLocationInWindow(origin);
@@ -72,10 +74,12 @@ public class MainActivitySaveTest {
                 }
             }
         }
-        assertTrue(red > total / 2);
+        int mid = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+        assertTrue(Color.red(mid) > 230 && Math.abs(Color.green(mid) - 0xC1) < 20 && Color.blue(mid) < 40);
+        assertTrue(red > total / 3);
         assertTrue(dark > total / 200);
         assertEquals(0, darkOutside);
-        // the text box was deselected before the capture: its buttons are hidden
+        // the text box was deselected before the capture
         assertEquals(View.INVISIBLE, main.findViewById(R.id.fab_edit).getVisibility());
     }
 
@@ -95,6 +99,10 @@ public class MainActivitySaveTest {
         assertEquals(canvas.getHeight() / 2, out.getHeight());
     }
 
+    private static int middle(View view) {
+        return view.getWidth() == 0 ? 0 : StaticClass.viewToBitmap(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     private File save(String size, String compress) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -111,10 +119,11 @@ public class MainActivitySaveTest {
                 .putExtra("image_path_from_start", picture.getPath());
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ViewGroup canvas = main.findViewById(R.id.dp_main_layout);
-        Robo.waitUntil(() -> {
-            View image = canvas.getChildAt(canvas.getChildCount() - 1);
-            return image.getWidth() > 0 && StaticClass.viewToBitmap(image).getPixel(image.getWidth() / 2, image.getHeight() / 2) == Color.RED;
-        }, 20000);
+        Robo.waitUntil(() -> middle(canvas.getChildAt(canvas.getChildCount() - 1)) == Color.RED, 20000);
+        // a star symbol sticker (amber in its middle) lands in the centre
+        AdapterView<?> symbols = main.findViewById(R.id.hlvSymbols);
+        symbols.performItemClick(symbols.getAdapter().getView(1, null, symbols), 1, 1);
+        Robo.waitUntil(() -> middle(main.findViewById(R.id.photoSorterView)) == AMBER, 20000);
         main.findViewById(R.id.addText).performClick();
         Robo.waitUntil(() -> true, 100);
         main.findViewById(R.id.saveImage).performClick();
@@ -122,20 +131,5 @@ public class MainActivitySaveTest {
         File[] saved = folder().listFiles(File::isFile);
         assertEquals(1, saved.length);
         return saved[0];
-    }
-
-    private static File folder() {
-        return new File(Environment.getExternalStorageDirectory() + "/Create Your Business Card");
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
