@@ -1789,18 +1789,17 @@ public class MainActivity extends BenihActivity {
                     temporaryText.setGravity(gravity);
                     // style 4 marks underlined text
                     if (style != 4) {
-                        // A font chosen earlier from assets is reapplied with the new style;
-                        // statusTypeface is treated as an asset path here even when it came from
-                        // the sd card.
+                        // A font chosen earlier is reapplied with the new style; a font from
+                        // the sd card has an absolute path, one from the assets a relative one.
                         if (statusTypeface != null) {
-                            myTypeface = Typeface.createFromAsset(getAssets(), statusTypeface);
+                            myTypeface = statusTypeface.startsWith("/") ? Typeface.createFromFile(statusTypeface) : Typeface.createFromAsset(getAssets(), statusTypeface);
                             temporaryText.setTypeface(myTypeface, style);
                         } else {
                             temporaryText.setTypeface(null, style);
                         }
                     } else {
                         temporaryText.setPaintFlags(temporaryText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                        temporaryText.setTypeface(myTypeface, style);
+                        temporaryText.setTypeface(myTypeface, Typeface.NORMAL);
                     }
 
                 }

@@ -361,8 +361,8 @@ public class PageFontFragment extends BenihFragment {
     }
 
     private void setUpMyFont(File yourFile) {
-        // receive font from sdcard
-        if (MyFont.size() > 0) if (MyFont != null) MyFont.clear();
+        // receive font from sdcard; the sub-folders' calls add to the top folder's list
+        if (MyFont.size() > 0 && yourFile == fontFolder) MyFont.clear();
 
         // The folder is created when missing, so the first visit shows an empty list instead of
         // skipping.
