@@ -19,10 +19,12 @@ public final class Robo {
     private Robo() {
     }
 
-    /** Runs the main looper, in steps of 300 ms of its clock, until the condition holds (fails after a real timeout). */
+    /** Runs the main looper, in steps of 300 ms of its clock and with a garbage collection each, until the condition holds (fails after a real timeout). */
     public static void waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
+            // A collection each step, so work that is held only weakly (Picasso's targets) is lost here too.
+            System.gc();
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
             if (condition.getAsBoolean()) {
                 return;

@@ -99,6 +99,7 @@ import id.zelory.benih.ui.BenihActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -212,6 +213,9 @@ public class MainActivity extends BenihActivity {
     int brightness = 0;
 
     Typeface myTypeface;
+
+    // Picasso holds a Target only weakly: the activity keeps each one, or a collection drops the load.
+    private final ArrayList<com.squareup.picasso.Target> picassoTargets = new ArrayList<>();
 
     private String[] strArrayAssetSymbols;
     private String[] strArrayAssetLogo;
@@ -492,7 +496,7 @@ public class MainActivity extends BenihActivity {
                 Picasso.with(m_context)
                         .load(AppConstants.THEMES_LIST[position])
                         .placeholder(R.drawable.loading)
-                        .into(new com.squareup.picasso.Target() {
+                        .into(hold(new com.squareup.picasso.Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -516,7 +520,7 @@ public class MainActivity extends BenihActivity {
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 Log.d("TAG", "Prepare Load");
                             }
-                        });
+                        }));
             }
         });
 
@@ -534,7 +538,7 @@ public class MainActivity extends BenihActivity {
                 Picasso.with(m_context)
                         .load("file:///android_asset/" + strArrayAssetSymbols[position])
                         .placeholder(R.drawable.loading)
-                        .into(new com.squareup.picasso.Target() {
+                        .into(hold(new com.squareup.picasso.Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 pSortView.loadImages(m_context, bitmap);
@@ -549,7 +553,7 @@ public class MainActivity extends BenihActivity {
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 Log.d("TAG", "Prepare Load");
                             }
-                        });
+                        }));
             }
         });
 
@@ -564,7 +568,7 @@ public class MainActivity extends BenihActivity {
                 Picasso.with(m_context)
                         .load("file:///android_asset/" + strArrayAssetLogo[position])
                         .placeholder(R.drawable.loading)
-                        .into(new com.squareup.picasso.Target() {
+                        .into(hold(new com.squareup.picasso.Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 pSortView.loadImages(m_context, bitmap);
@@ -579,7 +583,7 @@ public class MainActivity extends BenihActivity {
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 Log.d("TAG", "Prepare Load");
                             }
-                        });
+                        }));
             }
 
         });
@@ -593,7 +597,7 @@ public class MainActivity extends BenihActivity {
             Picasso.with(m_context)
                     .load("file:///android_asset/" + strArrayAssetLines[position])
                     .placeholder(R.drawable.loading)
-                    .into(new com.squareup.picasso.Target() {
+                    .into(hold(new com.squareup.picasso.Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             pSortView.loadImages(m_context, bitmap);
@@ -608,7 +612,7 @@ public class MainActivity extends BenihActivity {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                             Log.d("TAG", "Prepare Load");
                         }
-                    });
+                    }));
         });
 
         btn_addText.setOnClickListener(view -> addNewText());
@@ -968,7 +972,7 @@ public class MainActivity extends BenihActivity {
         if (bg_image_path != null) {
             Picasso.with(m_context).load(bg_image_path).transform(new BlurTransformation(m_context, new_blur))
                     .placeholder(R.drawable.loading)
-                    .into(new com.squareup.picasso.Target() {
+                    .into(hold(new com.squareup.picasso.Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             int width = mainLayout.getWidth();
@@ -985,11 +989,11 @@ public class MainActivity extends BenihActivity {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                             Log.d("TAG", "Prepare Load");
                         }
-                    });
+                    }));
         } else {
             Picasso.with(m_context).load(bg_image_resources).transform(new BlurTransformation(m_context, new_blur))
                     .placeholder(R.drawable.loading)
-                    .into(new com.squareup.picasso.Target() {
+                    .into(hold(new com.squareup.picasso.Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             int width = mainLayout.getWidth();
@@ -1006,7 +1010,7 @@ public class MainActivity extends BenihActivity {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                             Log.d("TAG", "Prepare Load");
                         }
-                    });
+                    }));
 
         }
     }
@@ -1018,7 +1022,7 @@ public class MainActivity extends BenihActivity {
         if (bg_image_path != null) {
             Picasso.with(m_context).load(bg_image_path).transform(new PixelationFilterTransformation(m_context, new_pixel))
                     .placeholder(R.drawable.loading)
-                    .into(new com.squareup.picasso.Target() {
+                    .into(hold(new com.squareup.picasso.Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             int width = mainLayout.getWidth();
@@ -1035,11 +1039,11 @@ public class MainActivity extends BenihActivity {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                             Log.d("TAG", "Prepare Load");
                         }
-                    });
+                    }));
         } else {
             Picasso.with(m_context).load(bg_image_resources).transform(new PixelationFilterTransformation(m_context, new_pixel))
                     .placeholder(R.drawable.loading)
-                    .into(new com.squareup.picasso.Target() {
+                    .into(hold(new com.squareup.picasso.Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             int width = mainLayout.getWidth();
@@ -1056,7 +1060,7 @@ public class MainActivity extends BenihActivity {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                             Log.d("TAG", "Prepare Load");
                         }
-                    });
+                    }));
         }
     }
 
@@ -1739,7 +1743,7 @@ public class MainActivity extends BenihActivity {
                 // sticker view.
                 Picasso.with(m_context).load("file://" + picturePath).resize(250, 250).centerInside()
                         .placeholder(R.drawable.loading)
-                        .into(new com.squareup.picasso.Target() {
+                        .into(hold(new com.squareup.picasso.Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 pSortView.loadImages(m_context, bitmap);
@@ -1754,7 +1758,7 @@ public class MainActivity extends BenihActivity {
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 Log.d("TAG", "Prepare Load");
                             }
-                        });
+                        }));
                 imageStatus = false;
             } else if (requestCode == 15 && resultCode == 15) {
                 if (temporaryText != null)
@@ -2364,5 +2368,10 @@ public class MainActivity extends BenihActivity {
 
         popup_dialog_window_shapes.setCanceledOnTouchOutside(true);
         popup_dialog_window_shapes.show();
+    }
+
+    private com.squareup.picasso.Target hold(com.squareup.picasso.Target target) {
+        picassoTargets.add(target);
+        return target;
     }
 }
