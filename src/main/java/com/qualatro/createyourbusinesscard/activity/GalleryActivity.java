@@ -163,8 +163,8 @@ public class GalleryActivity extends AppCompatActivity {
         });
 
         // list() returns null when the path is not a readable directory, so both checks guard the
-        // listFiles loop below.
-        if (!imageDir.exists() || imageDir.list() == null) {
+        // listFiles loop below; a folder with no picture files (only .temp) has no pictures either.
+        if (!imageDir.exists() || imageDir.list() == null || imageDir.listFiles(File::isFile).length == 0) {
             Toast.makeText(m_context, "You don't have any pictures.", Toast.LENGTH_SHORT).show();
         } else if (imageDir.exists() && imageDir.list() != null) {
             File[] files = imageDir.listFiles();

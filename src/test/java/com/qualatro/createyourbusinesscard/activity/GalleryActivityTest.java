@@ -105,8 +105,14 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void noFolderShowsToast() {
+    public void noFolderOrNoPictureShowsToast() {
         GalleryActivity gallery = open();
+        assertEquals("You don't have any pictures.", ShadowToast.getTextOfLatestToast());
+        assertNull(((GridView) gallery.findViewById(R.id.gallery_grid_view)).getAdapter());
+
+        ShadowToast.reset();
+        assertTrue(new File(folder(), ".temp").mkdirs());
+        gallery = open();
         assertEquals("You don't have any pictures.", ShadowToast.getTextOfLatestToast());
         assertNull(((GridView) gallery.findViewById(R.id.gallery_grid_view)).getAdapter());
     }
