@@ -2,6 +2,8 @@ package com.qualatro.createyourbusinesscard;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,5 +48,31 @@ public final class Robo {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The action of the finger at the index, for ACTION_POINTER_DOWN and ACTION_POINTER_UP. */
+    public static int pointer(int action, int index) {
+        return action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+    }
+
+    /** Sends the view a touch event with one finger per (x, y) pair, finger i having pointer id i. */
+    public static boolean touch(View view, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent e = MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        boolean handled = view.dispatchTouchEvent(e);
+        e.recycle();
+        return handled;
     }
 }

@@ -3,6 +3,7 @@ package com.qualatro.createyourbusinesscard.touch;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
+import com.qualatro.createyourbusinesscard.Robo;
 import com.qualatro.createyourbusinesscard.utilAndHelper.PhotoSortrView;
 
 import org.junit.Before;
@@ -51,10 +52,10 @@ public class MultiTouchControllerTest {
     @Test
     public void liftingAFingerKeepsTheStickerWhereItIsAndDragsOnFromThere() {
         touch(MotionEvent.ACTION_DOWN, 180, 150);
-        touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 180, 150, 220, 150);
+        touch(Robo.pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 180, 150, 220, 150);
         touch(MotionEvent.ACTION_MOVE, 190, 160, 230, 160);
         // finger 0 lifts; finger 1, now alone, moves on by (+10, -5)
-        touch(pointer(MotionEvent.ACTION_POINTER_UP, 0), 190, 160, 230, 160);
+        touch(Robo.pointer(MotionEvent.ACTION_POINTER_UP, 0), 190, 160, 230, 160);
         touch(MotionEvent.ACTION_MOVE, 240, 155);
         MultiTouchEntity e = v.findSelectedObject();
         assertEquals(220, e.getCenterX(), 0.01);
@@ -64,7 +65,7 @@ public class MultiTouchControllerTest {
     @Test
     public void aTurnedStickerIsHitInsideItsTurnedShapeOnly() {
         touch(MotionEvent.ACTION_DOWN, 180, 150);
-        touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 180, 150, 220, 150);
+        touch(Robo.pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 180, 150, 220, 150);
         touch(MotionEvent.ACTION_MOVE, 200, 130, 200, 170); // a quarter turn, same distance
         touch(MotionEvent.ACTION_UP, 200, 130);
         assertFalse(touch(MotionEvent.ACTION_DOWN, 240, 150));
@@ -74,7 +75,7 @@ public class MultiTouchControllerTest {
     /** Two fingers around the centre (200, 150) spread from 40 x 20 apart to 80 x 60 apart. */
     private MultiTouchEntity pinch() {
         touch(MotionEvent.ACTION_DOWN, 180, 140);
-        touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 180, 140, 220, 160);
+        touch(Robo.pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 180, 140, 220, 160);
         touch(MotionEvent.ACTION_MOVE, 160, 120, 240, 180);
         MultiTouchEntity e = v.findSelectedObject();
         assertEquals(200, e.getCenterX(), 0.01);
@@ -82,25 +83,8 @@ public class MultiTouchControllerTest {
         return e;
     }
 
-    private static int pointer(int action, int index) {
-        return action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-    }
 
     private boolean touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        MotionEvent e = MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        boolean handled = v.dispatchTouchEvent(e);
-        e.recycle();
-        return handled;
+        return Robo.touch(v, action, xy);
     }
 }

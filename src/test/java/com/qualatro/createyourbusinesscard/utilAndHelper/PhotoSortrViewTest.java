@@ -138,9 +138,9 @@ public class PhotoSortrViewTest {
 
         float mx = cx + 30, my = cy + 20;
         touch(MotionEvent.ACTION_DOWN, mx - 20, my);
-        touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), mx - 20, my, mx + 20, my);
+        touch(Robo.pointer(MotionEvent.ACTION_POINTER_DOWN, 1), mx - 20, my, mx + 20, my);
         touch(MotionEvent.ACTION_MOVE, mx, my - 40, mx, my + 40);
-        touch(pointer(MotionEvent.ACTION_POINTER_UP, 1), mx, my - 40, mx, my + 40);
+        touch(Robo.pointer(MotionEvent.ACTION_POINTER_UP, 1), mx, my - 40, mx, my + 40);
         touch(MotionEvent.ACTION_UP, mx, my - 40);
         assertEquals(2, e.getScaleX(), 0.001);
         assertEquals(2, e.getScaleY(), 0.001);
@@ -232,29 +232,9 @@ public class PhotoSortrViewTest {
         Robo.waitUntil(() -> pixel(cx + 100, cy) == Color.MAGENTA, 10000);
     }
 
-    private static int pointer(int action, int index) {
-        return action | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-    }
 
-    /** Sends a touch event with one finger per (x, y) pair, finger i having pointer id i. */
     private boolean touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        MotionEvent e = MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        boolean handled = v.dispatchTouchEvent(e);
-        e.recycle();
-        return handled;
+        return Robo.touch(v, action, xy);
     }
 
     private int pixel(float x, float y) {
