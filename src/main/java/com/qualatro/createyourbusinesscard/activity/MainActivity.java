@@ -496,31 +496,7 @@ public class MainActivity extends BenihActivity {
                 Picasso.with(m_context)
                         .load(AppConstants.THEMES_LIST[position])
                         .placeholder(R.drawable.loading)
-                        .into(hold(new com.squareup.picasso.Target() {
-                            @Override
-                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-
-                                // The bitmap is stretched to the current size of mainLayout
-                                // without keeping its ratio. mainLayout must already be laid out;
-                                // a width or height of 0 makes createScaledBitmap throw.
-                                int screenWidth = mainLayout.getWidth();
-                                int screenHeight = mainLayout.getHeight();
-                                // Clearing picturePath makes the blur and pixel bars work on the
-                                // resource id from Global instead of a file.
-                                picturePath = null;
-                                imgView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, screenWidth, screenHeight, false));
-                            }
-
-                            @Override
-                            public void onBitmapFailed(Drawable errorDrawable) {
-                                Log.d("TAG", "FAILED");
-                            }
-
-                            @Override
-                            public void onPrepareLoad(Drawable placeHolderDrawable) {
-                                Log.d("TAG", "Prepare Load");
-                            }
-                        }));
+                        .into(hold(new ThemeImageTarget(this, position)));
             }
         });
 
@@ -1794,6 +1770,7 @@ public class MainActivity extends BenihActivity {
                     temporaryText.setGravity(gravity);
                     // style 4 marks underlined text
                     if (style != 4) {
+                        temporaryText.setPaintFlags(temporaryText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                         // A font chosen earlier is reapplied with the new style; a font from
                         // the sd card has an absolute path, one from the assets a relative one.
                         if (statusTypeface != null) {

@@ -210,11 +210,16 @@ public class MainActivityTest {
         SelectPictureActivityTest.tapItem(main.hListBackground, 3);
         Robo.waitUntil(() -> centre(main.imgView) == centreOf(R.drawable.template_3), 20000);
         global().setIsSelectedPictureModified(true);
+        // the blur bar works on the background picked in the list, not on the one chosen at start
+        Drawable picked = main.imgView.getDrawable();
+        main.verticalSeekBarBlur.setProgress(30);
+        Robo.waitUntil(() -> main.imgView.getDrawable() != picked && centre(main.imgView) == centreOf(R.drawable.template_3), 20000);
 
+        Drawable blurred = main.imgView.getDrawable();
         main.reset.performClick();
         assertEquals(0, main.mainLayoutTextWrapper.getChildCount());
         assertFalse(global().getIsSelectedPictureModified());
-        Robo.waitUntil(() -> centre(main.imgView) == centreOf(R.drawable.template_5), 20000);
+        Robo.waitUntil(() -> main.imgView.getDrawable() != blurred && centre(main.imgView) == centreOf(R.drawable.template_3), 20000);
     }
 
     @Test

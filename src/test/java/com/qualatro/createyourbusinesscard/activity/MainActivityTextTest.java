@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -178,6 +179,24 @@ public class MainActivityTextTest {
         touch(box(1), MotionEvent.ACTION_DOWN, 10, 10);
         box(1).findViewById(R.id.fab_delete).performClick();
         assertEquals(View.GONE, box(1).getVisibility());
+
+        // the box wraps its frame, its delete button on the frame's top-right corner, and is deleted after a drag right
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        View frame = box(0).findViewById(R.id.backgroundFrameText), delete = box(0).findViewById(R.id.fab_delete);
+        assertEquals(frame.getWidth() + delete.getWidth(), box(0).getWidth());
+        assertEquals(frame.getRight(), delete.getLeft() + delete.getWidth() / 2);
+        float right = wrapper.getWidth() - 2 - box(0).getX() - box(0).getWidth();
+        touch(box(0), MotionEvent.ACTION_DOWN, 10, 10);
+        touch(box(0), MotionEvent.ACTION_MOVE, 10 + right, 10);
+        touch(box(0), MotionEvent.ACTION_UP, 10 + right, 10);
+        // a tap on the button through the text layer
+        int[] layer = new int[2];
+        wrapper.getLocationInWindow(layer);
+        delete.getLocationInWindow(at);
+        touch(wrapper, MotionEvent.ACTION_DOWN, at[0] - layer[0] + 5, at[1] - layer[1] + 5);
+        touch(wrapper, MotionEvent.ACTION_UP, at[0] - layer[0] + 5, at[1] - layer[1] + 5);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, box(0).getVisibility());
     }
 
     @Test
@@ -225,17 +244,24 @@ public class MainActivityTextTest {
     public void adjustSetsSizeAlphaAndRotationAndSeedsTheNextVisit() throws Exception {
         main.findViewById(R.id.addText).performClick();
         DetailActivity d = page(3);
-        bar(d, R.id.seekBarSizeFont).setProgress(50);
+        bar(d, R.id.seekBarSizeFont).setProgress(20);
         bar(d, R.id.seekBarSizeRotation).setProgress(45);
         bar(d, R.id.seekBarAlpha).setProgress(128);
         apply(d);
         float density = main.getResources().getDisplayMetrics().scaledDensity;
-        assertEquals(50 * density, text(0).getTextSize(), 0.01);
+        assertEquals(20 * density, text(0).getTextSize(), 0.01);
         assertEquals(128, Color.alpha(text(0).getCurrentTextColor()));
         assertEquals(45f, box(0).getRotation(), 0);
+        // the box turns about its text's centre
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        View frame = box(0).findViewById(R.id.backgroundFrameText);
+        float[] centre = {frame.getLeft() + frame.getWidth() / 2f, frame.getTop() + frame.getHeight() / 2f};
+        float[] turned = centre.clone();
+        box(0).getMatrix().mapPoints(turned);
+        assertArrayEquals(centre, turned, 1f);
 
         d = page(3);
-        assertEquals(50, bar(d, R.id.seekBarSizeFont).getProgress());
+        assertEquals(20, bar(d, R.id.seekBarSizeFont).getProgress());
         assertEquals(45, bar(d, R.id.seekBarSizeRotation).getProgress());
         assertEquals(128, bar(d, R.id.seekBarAlpha).getProgress());
     }
@@ -256,6 +282,7 @@ public class MainActivityTextTest {
         d.<android.widget.RadioButton>findViewById(R.id.style_bold).performClick();
         apply(d);
         assertTrue(text(0).getTypeface().isBold());
+        assertEquals(0, text(0).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Test
