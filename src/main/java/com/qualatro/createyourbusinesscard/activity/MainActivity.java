@@ -395,10 +395,10 @@ public class MainActivity extends BenihActivity {
                                 int Width = resource.getWidth();
                                 int Height = resource.getHeight();
                                 Bitmap finaLBitmap;
-                                // Crops a centred band from the loaded bitmap. Portrait input
-                                // keeps the full width and a height of width * 0.5556; for 1080 x
-                                // 1920 that is 600 rows, starting 660 rows down.
-                                if (Height > Width) {
+                                // Crops a centred band from the loaded bitmap. Input narrower
+                                // than 1.8 : 1 keeps the full width and a height of width * 0.5556;
+                                // for 1080 x 1920 that is 600 rows, starting 660 rows down.
+                                if (Width < Height * 1.8f) {
                                     // Limit the Height to match 16:9 ratio
                                     int newHeight = (int) (Width * 0.5556f);
                                     int cropHeight = (Height - newHeight) / 2;
@@ -1084,10 +1084,10 @@ public class MainActivity extends BenihActivity {
                                 int Width = resource.getWidth();
                                 int Height = resource.getHeight();
                                 Bitmap finaLBitmap;
-                                // Same centred crop as in onCreate: portrait keeps width * 0.5556
-                                // rows, otherwise height * 1.8 columns, centred by half the
-                                // difference.
-                                if (Height > Width) {
+                                // Same centred crop as in onCreate: narrower than 1.8 : 1 keeps
+                                // width * 0.5556 rows, otherwise height * 1.8 columns, centred by
+                                // half the difference.
+                                if (Width < Height * 1.8f) {
                                     // Limit the Height to match 16:9 ratio
                                     int newHeight = (int) (Width * 0.5556f);
                                     int cropHeight = (Height - newHeight) / 2;
@@ -1669,7 +1669,7 @@ public class MainActivity extends BenihActivity {
                             int Height = resource.getHeight();
                             Bitmap finaLBitmap;
                             // Same centred crop as in onCreate, applied to the photo just taken.
-                            if (Height > Width) {
+                            if (Width < Height * 1.8f) {
                                 // Limit the Height to match 16:9 ratio
                                 int newHeight = (int) (Width * 0.5556f);
                                 int cropHeight = (Height - newHeight) / 2;

@@ -212,15 +212,19 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
         if (requestCode == 10 && resultCode == -1) {
             String filename;
             File fileDir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.result_photo_dir) + "/" + getResources().getString(R.string.result_photo_dir_camera));
-            // Looks for the temp capture file; if it is absent, fileDir stays the folder, and the
-            // folder's path is then passed on. listFiles returns null when the folder cannot be
-            // read.
-            for (File file : fileDir.listFiles()) {
+            // Looks for the temp capture file; listFiles returns null when the folder cannot be
+            // read. Without the file there is no photo to open, so the screen stays.
+            File[] files = fileDir.listFiles();
+            for (File file : files != null ? files : new File[0]) {
                 filename = file.getName();
                 if (filename.equals(getResources().getString(R.string.result_photo_dir_camera_temp))) {
                     fileDir = file;
                     break;
                 }
+            }
+            if (!fileDir.isFile()) {
+                Toast.makeText(this, R.string.general_error, Toast.LENGTH_SHORT).show();
+                return;
             }
             // Adds the captured file to the media store; the delete below then removes the row
             // that matches the temp path.
@@ -244,11 +248,13 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
             Uri imageUri = data.getData();
             String[] imageColumn = new String[]{"_data"};
             Cursor cursor = m_context.getContentResolver().query(imageUri, imageColumn, null, null, null);
-            // Assumes the query returns a cursor with at least one row; an empty or null result is
-            // not handled.
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(imageColumn[0]));
-            cursor.close();
+            // A null or empty result, or one without the data column, gives no path to open.
+            path = cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(imageColumn[0]) >= 0 ? cursor.getString(cursor.getColumnIndex(imageColumn[0])) : null;
+            if (cursor != null) cursor.close();
+            if (path == null) {
+                Toast.makeText(this, R.string.general_error, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Log.i("FUBAR", path);
 
             if (this.popup_dialog_window_shapes != null) {

@@ -128,6 +128,11 @@ public class MainActivityTest {
         MainActivity landscape = open(picture("l.png", 600, 200, 360, 200));
         waitForSize(landscape.imgView, 360, 200);
         assertAllBlue(shown(landscape.imgView));
+
+        // 4:3 is narrower than the band too: its height is cut, with no empty sides
+        MainActivity fourByThree = open(picture("q.png", 400, 300, 400, 222));
+        waitForSize(fourByThree.imgView, 400, 222);
+        assertAllBlue(shown(fourByThree.imgView));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.core.content.FileProvider;
 
@@ -35,18 +36,19 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPictureActivityTest {
 
-    /** Media store stand-in of the test: every query answers one row whose _data is the path. */
+    /** Media store stand-in of the test: a query answers one row whose _data is the path, and none for "/none". */
     public static class MediaProvider extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{"_data"});
-            c.addRow(new Object[]{u.getPath()});
+            if (!u.getPath().equals("/none")) c.addRow(new Object[]{u.getPath()});
             return c;
         }
         public String getType(Uri u) { return null; }
@@ -116,6 +118,16 @@ public class SelectPictureActivityTest {
         assertEquals("com.qualatro.createyourbusinesscard.provider", out.getAuthority());
         File photo = new File(Environment.getExternalStorageDirectory(), "Create Your Business Card/Camera/camera_temp.jpg");
         assertTrue(photo.getParentFile().isDirectory());
+
+        // no photo folder: no photo to open, the screen stays and says so
+        assertTrue(photo.getParentFile().delete());
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.general_error), ShadowToast.getTextOfLatestToast());
+
+        assertTrue(photo.getParentFile().mkdirs());
         assertTrue(photo.createNewFile());
 
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
@@ -140,6 +152,12 @@ public class SelectPictureActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("/sd/pic.jpg", started.getStringExtra("image_path_from_start"));
+
+        // a pick the media store has no row for opens nothing
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.media/none")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.general_error), ShadowToast.getTextOfLatestToast());
 
         SelectPictureActivity again = Robolectric.buildActivity(SelectPictureActivity.class).setup().get();
         again.findViewById(R.id.select_image_back_button).performClick();
