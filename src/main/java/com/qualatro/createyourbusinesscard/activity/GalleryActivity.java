@@ -49,11 +49,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     File imageDir;
 
-    /**
-     * Static, so the grid outlives this activity instance and keeps a reference to its views until
-     * replaced.
-     */
-    static GridView gridView;
+    GridView gridView;
     ImageButton btn_home;
     ImageButton btn_back;
     Global mGlobal;
@@ -184,7 +180,7 @@ public class GalleryActivity extends AppCompatActivity {
 
             gridView.setOnItemClickListener((parent, v, position, id) -> {
                 mGlobal.setGalleryPicturePathPosition(position);
-                mGlobal.setGalleryPicturePath("file://" + pathArray.get(position));
+                mGlobal.setGalleryPicturePath(pathArray.get(position));
                 Intent i = new Intent(m_context, SliderActivity.class);
                 i.putExtra("activity", "gallery");
                 i.putExtra("position", position);
@@ -217,9 +213,6 @@ public class GalleryActivity extends AppCompatActivity {
         if (item.getTitle() == "Delete") {
             AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
             String path = pathArray.get(info.position);
-            // The entry is removed from the list before the file is deleted, so a failed delete
-            // still hides it until the next reload.
-            pathArray.remove(info.position);
 
             URI uri = null;
 
@@ -235,6 +228,8 @@ public class GalleryActivity extends AppCompatActivity {
             File fdelete = new File(uri);
             String selectedPicturePath = fdelete.getPath();
             if (fdelete.delete()) {
+                // The entry leaves the list only once its file is deleted.
+                pathArray.remove(info.position);
 
                 // After the file is gone, its media-store row is removed by exact data path so
                 // other apps stop listing it.

@@ -1594,14 +1594,18 @@ public class MainActivity extends BenihActivity {
             discardImage();
 
             File folder = new File(android.os.Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.result_photo_dir) + "/" + getResources().getString(R.string.result_photo_dir_camera));
-            // listFiles returns null when the folder does not exist, which throws here. The loop
-            // swaps the folder for the temp photo file when it is found; if not, the folder itself
-            // is scanned and loaded.
-            for (File fCamera : folder.listFiles()) {
+            // listFiles returns null when the folder does not exist. The loop swaps the folder for
+            // the temp photo file when it is found; if not, there is no photo to load.
+            File[] files = folder.listFiles();
+            for (File fCamera : files != null ? files : new File[0]) {
                 if (fCamera.getName().equals(getResources().getString(R.string.result_photo_dir_camera_temp))) {
                     folder = fCamera;
                     break;
                 }
+            }
+            if (!folder.isFile()) {
+                Toast.makeText(this, R.string.general_error, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             scanFile(folder.getAbsolutePath());
@@ -1909,8 +1913,12 @@ public class MainActivity extends BenihActivity {
                 tempBitmap = combineImages(R.id.dp_main_layout, R.id.photoSorterView);
                 new RenderImageFile().execute();
             } catch (Exception e) {
+                progressDialog.dismiss();
                 showAlert(R.string.general_error, getResources().getString(R.string.error_processing));
             }
+        } else {
+            progressDialog.dismiss();
+            showAlert(R.string.warning, getResources().getString(R.string.error_writing));
         }
     }
 
@@ -2300,6 +2308,7 @@ public class MainActivity extends BenihActivity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
 
         return outputBitmap;
     }

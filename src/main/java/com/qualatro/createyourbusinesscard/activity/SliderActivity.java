@@ -152,6 +152,7 @@ public class SliderActivity extends AppCompatActivity {
         });
 
         btn_share.setOnClickListener(view -> {
+            if (pathArray.isEmpty()) return;
             String shareBody = getResources().getString(R.string.body_share);
             int item_num = viewPager.getCurrentItem();
             Uri uri = Uri.parse(pathArray.get(item_num));
@@ -172,11 +173,9 @@ public class SliderActivity extends AppCompatActivity {
         dialogClickListenerDelete = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == DialogInterface.BUTTON_POSITIVE) {
-                    // The path is read before removal because the current index then points at the
-                    // next image.
+                if (which == DialogInterface.BUTTON_POSITIVE && !pathArray.isEmpty()) {
+                    // The entry leaves the list only once its file is deleted.
                     String deletepath = pathArray.get(viewPager.getCurrentItem());
-                    pathArray.remove(viewPager.getCurrentItem());
                     URI deleteUri = null;
                     try {
                         Uri.parse(new URL(deletepath).toString());
@@ -189,6 +188,7 @@ public class SliderActivity extends AppCompatActivity {
                     File fileDelete = new File(deleteUri);
                     String path = fileDelete.getPath();
                     if (fileDelete.delete()) {
+                        pathArray.remove(viewPager.getCurrentItem());
                         // Removing the MediaStore row by file path keeps other gallery apps from
                         // listing a deleted image.
                         getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{path});

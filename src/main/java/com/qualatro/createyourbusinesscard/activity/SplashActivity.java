@@ -236,13 +236,12 @@ public class SplashActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.d("error_run_1", e.getMessage());
                 }
-                // UI changes are posted to the view handlers because views may only be touched on
-                // the main thread; getHandler() returns null if the view is detached, e.g. after
-                // finish().
-                ll_wrapper.getHandler().post(() -> {
+                // UI changes are posted to the views because views may only be touched on the main
+                // thread; a detached view, e.g. after finish(), keeps the post without throwing.
+                ll_wrapper.post(() -> {
                     ll_wrapper.setVisibility(View.VISIBLE);
                 });
-                loading.getHandler().post(() -> {
+                loading.post(() -> {
                     loading.setVisibility(View.VISIBLE);
                     loading.startAnimation(rotateAnim);
                 });
@@ -251,12 +250,12 @@ public class SplashActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.d("error_run_2", e.getMessage());
                 }
-                loading.getHandler().post(() -> {
+                loading.post(() -> {
                     loading.clearAnimation();
                     loading.setVisibility(View.GONE);
                 });
 
-                btn_next.getHandler().post(() -> {
+                btn_next.post(() -> {
                     btn_next.setVisibility(View.VISIBLE);
                 });
             }

@@ -281,8 +281,8 @@ public class StartActivity extends AppCompatActivity {
             }
         }, StartActivity.this);
 
-        // The fallback opens the exit dialog 500 ms after the first back press even without an ad;
-        // repeat presses add no more timers until the flag is re-armed.
+        // The fallback opens the exit dialog 500 ms after a back press even without an ad; repeat
+        // presses add no more timers until the flag is re-armed (an ad's end, or "No").
         if (isNeedToShowAds) {
             isNeedToShowAds = false;
             new Handler().postDelayed(new Runnable() {
@@ -300,8 +300,9 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void exitDialog() {
-        // Several paths call this; the flag shows only the first, and "Yes" finishes the activity.
-        if(isNeedToShowExitDialog) {
+        // Several paths call this; the flag shows only the first, none once the activity is
+        // finishing, and "Yes" finishes the activity.
+        if(isNeedToShowExitDialog && !isFinishing()) {
             isNeedToShowExitDialog = false;
             new AlertDialog.Builder(StartActivity.this)
                     .setMessage("Are you sure you want to exit?")
@@ -315,6 +316,7 @@ public class StartActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     isNeedToShowExitDialog = true;
+                    isNeedToShowAds = true;
                 }
             }).show();
         }

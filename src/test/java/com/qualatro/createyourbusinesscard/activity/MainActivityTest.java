@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,6 +158,10 @@ public class MainActivityTest {
         assertFalse(main.popup_dialog_window_shapes.isShowing());
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // no photo folder: no photo to load, and it says so
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Create Your Business Card/Camera").delete());
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(main.getString(R.string.general_error), ShadowToast.getTextOfLatestToast());
         picture(new File(Environment.getExternalStorageDirectory(), "Create Your Business Card/Camera/camera_temp.jpg"), 200, 400, 200, 111);
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         waitForSize(main.imgView, 200, 111);
