@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
@@ -26,19 +27,18 @@ public class PageEditTextFragment extends BenihFragment {
     AppCompatEditText editText;
     private Bitmap bmThumb;
     /**
-     * Static, so the menu is shared by all instances and is replaced by the most recent
-     * newInstance call; it must be set before onViewReady runs.
+     * The host's menu, handed over by newInstance; a page that the system restored has none.
      */
-    private static Menu menu;
+    private Menu menu;
 
     public static Fragment newInstance(String Path, String content, Menu menu1, Bundle bundle) {
-        Fragment fragment = new PageEditTextFragment();
+        PageEditTextFragment fragment = new PageEditTextFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("path", Path);
         bundle1.putString("text", content);
         // The properties bundle is stored but is not read by this fragment.
         bundle1.putBundle("properties", bundle);
-        menu = menu1;
+        fragment.menu = menu1;
         fragment.setArguments(bundle1);
         return fragment;
     }
@@ -60,8 +60,14 @@ public class PageEditTextFragment extends BenihFragment {
 
     private void setUpListener() {
         // The "done" item finishes the activity with the text; returning true marks the click as
-        // handled.
-        menu.findItem(R.id.doneAdd).setOnMenuItemClickListener(item -> editTextSample());
+        // handled. On a restored page the host's done item reaches onOptionsItemSelected.
+        if (menu != null) menu.findItem(R.id.doneAdd).setOnMenuItemClickListener(item -> editTextSample());
+        else setHasOptionsMenu(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return item.getItemId() == R.id.doneAdd ? editTextSample() : super.onOptionsItemSelected(item);
     }
 
     private void setUpView(Bundle bundle, String path, BitmapFactory.Options options) {

@@ -68,17 +68,17 @@ public class PageFontFragment extends BenihFragment {
     int backgroundColor = Color.WHITE;
 
     private List<FontViewItem> rowItems;
-    private static Menu menu;
+    private Menu menu;
 
 
     /**
-     * The menu is kept in a static field, so the latest call wins for every instance; the
-     * properties bundle must be non-null because setUpProperties reads it without a check.
+     * The menu is kept by the new page alone; the properties bundle must be non-null because
+     * setUpProperties reads it without a check.
      */
     public static Fragment newInstance(String path, String text, Menu menuAction, Bundle p) {
 
         // 1. Create new fragment
-        Fragment fragment = new PageFontFragment();
+        PageFontFragment fragment = new PageFontFragment();
 
         // 2. Add the extra parameters
 
@@ -87,7 +87,7 @@ public class PageFontFragment extends BenihFragment {
         args.putString("text", text);
         args.putBundle("properties", p);
         fragment.setArguments(args);
-        menu = menuAction;
+        fragment.menu = menuAction;
 
         // 4. return
         return fragment;

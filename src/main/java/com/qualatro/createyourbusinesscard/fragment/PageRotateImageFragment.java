@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +23,10 @@ import id.zelory.benih.ui.fragment.BenihFragment;
 public class PageRotateImageFragment extends BenihFragment {
 
     private Bitmap bmThumb;
-    private static Menu menu;
+    /**
+     * The host's menu, handed over by newInstance; a page that the system restored has none.
+     */
+    private Menu menu;
     /**
      * 360 stands for no rotation; the tap cycle is 360 to 90, 180, 270 and back to 360.
      */
@@ -33,7 +37,7 @@ public class PageRotateImageFragment extends BenihFragment {
     public static Fragment newInstance(String path, Float imageRotate, Menu menuAction) {
 
         // 1. Create new fragment
-        Fragment fragment = new PageRotateImageFragment();
+        PageRotateImageFragment fragment = new PageRotateImageFragment();
 
         // 2. Add the extra parameters
 
@@ -41,9 +45,7 @@ public class PageRotateImageFragment extends BenihFragment {
         bundle.putString("path", path);
         bundle.putFloat("imagerotate", imageRotate);
         fragment.setArguments(bundle);
-        // The menu is static, so the latest call sets it for every instance, and setupListener
-        // needs it to be non-null.
-        menu = menuAction;
+        fragment.menu = menuAction;
 
         // 4. return
         return fragment;
@@ -79,8 +81,15 @@ public class PageRotateImageFragment extends BenihFragment {
     private void setupListener() {
         imagePreview.setOnClickListener(view -> rotateImage());
 
-        // Done is wired through the activity's menu item, not a view in this layout.
-        menu.findItem(R.id.doneAdd).setOnMenuItemClickListener(item -> applyImage());
+        // Done is wired through the activity's menu item, not a view in this layout; on a
+        // restored page that item reaches onOptionsItemSelected.
+        if (menu != null) menu.findItem(R.id.doneAdd).setOnMenuItemClickListener(item -> applyImage());
+        else setHasOptionsMenu(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return item.getItemId() == R.id.doneAdd ? applyImage() : super.onOptionsItemSelected(item);
     }
 
     private void rotateImage() {

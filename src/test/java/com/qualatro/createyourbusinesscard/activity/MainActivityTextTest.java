@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -238,6 +240,25 @@ public class MainActivityTextTest {
         assertEquals(15, shadowOf(d).getResultCode());
         back(d);
         assertEquals("ACME Ltd", text(0).getText().toString());
+
+        // the system brings the page back in a new process, where no page was opened yet
+        box(0).findViewById(R.id.fab_edit).performClick();
+        request = started();
+        d = restored(Robolectric.buildActivity(DetailActivity.class, request.intent).setup());
+        ((EditText) d.findViewById(R.id.text_input)).setText("Bolt & Co");
+        ((Toolbar) d.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.doneAdd, 0);
+        back(d);
+        assertEquals("Bolt & Co", text(0).getText().toString());
+    }
+
+    /** The page as the system restores it in a new process: no page was opened there, and the mode is not set yet. */
+    private DetailActivity restored(ActivityController<DetailActivity> c) {
+        Bundle state = new Bundle();
+        c.saveInstanceState(state);
+        ((Global) RuntimeEnvironment.getApplication()).setSelectedModeLandscape(false);
+        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, c.getIntent()).setup(state).get();
+        shadowOf(getMainLooper()).idle();
+        return d;
     }
 
     @Test
@@ -417,7 +438,8 @@ public class MainActivityTextTest {
         }
         MenuIntentFuction.goPageRotate(main, "Tap To Rotate", png.getPath(), 8, 360f);
         request = shadowOf(main).getNextStartedActivityForResult();
-        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, request.intent).setup().get();
+        ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class, request.intent).setup();
+        DetailActivity d = c.get();
         shadowOf(getMainLooper()).idle();
         ImageView preview = d.findViewById(R.id.imageView);
         // the preview is decoded at half size: 20 x 10, turned on each tap 90, 180, 270, 360, 90
@@ -427,6 +449,11 @@ public class MainActivityTextTest {
         }
         ((Toolbar) d.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.doneAdd, 0);
         assertEquals(8, shadowOf(d).getResultCode());
+        assertEquals(90f, shadowOf(d).getResultIntent().getFloatExtra("text", 0), 0);
+
+        d = restored(c);
+        d.findViewById(R.id.imageView).performClick();
+        ((Toolbar) d.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.doneAdd, 0);
         assertEquals(90f, shadowOf(d).getResultIntent().getFloatExtra("text", 0), 0);
     }
 }
