@@ -224,19 +224,26 @@ public class PageAdjustFragment extends BenihFragment {
     }
 
     /**
-     * While statusOpenViewColor is set, cancel only clears that flag; otherwise the thumbnail is
-     * recycled and the activity finishes.
+     * While statusOpenViewColor is set, cancel only clears that flag; otherwise the activity
+     * finishes.
      */
     private void closeView() {
         if (statusOpenViewColor) {
             statusOpenViewColor = false;
         } else {
-            // The bitmap is recycled before the activity finishes, so the image view must not draw
-            // it again.
-            bmThumb.recycle();
             getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
         }
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it. A failed decode left none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bmThumb != null) bmThumb.recycle();
     }
 
     private void applyText() {

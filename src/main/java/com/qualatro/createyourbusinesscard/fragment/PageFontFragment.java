@@ -340,11 +340,18 @@ public class PageFontFragment extends BenihFragment {
     }
 
     private void closeView() {
-        // The thumbnail is recycled before the activity closes, so it must not be drawn
-        // afterwards.
-        bmThumb.recycle();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it. A failed decode left none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bmThumb != null) bmThumb.recycle();
     }
 
     private void applyFont() {

@@ -125,10 +125,18 @@ public class PageRotateImageFragment extends BenihFragment {
     }
 
     private void closeView() {
-        // Recycling the source bitmap means it must not be drawn after closing.
-        bmThumb.recycle();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bmThumb.recycle();
     }
 
     private boolean applyImage() {

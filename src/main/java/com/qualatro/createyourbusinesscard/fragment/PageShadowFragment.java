@@ -355,8 +355,8 @@ public class PageShadowFragment extends BenihFragment implements ColorPicker.OnC
     }
 
     /**
-     * Cancel has two roles. With the color panel open it only closes the panel. Otherwise it frees
-     * the preview bitmap and finishes the activity.
+     * Cancel has two roles. With the color panel open it only closes the panel. Otherwise it
+     * finishes the activity.
      */
     private void closeView() {
         if (statusOpenViewColor) {
@@ -367,12 +367,19 @@ public class PageShadowFragment extends BenihFragment implements ColorPicker.OnC
             viewLayoutShadow.setVisibility(View.VISIBLE);
             statusOpenViewColor = false;
         } else {
-            // The bitmap is recycled only on this exit path. Nothing may draw bmThumb after this
-            // line.
-            bmThumb.recycle();
             getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
         }
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it. A failed decode left none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bmThumb != null) bmThumb.recycle();
     }
 
     /**

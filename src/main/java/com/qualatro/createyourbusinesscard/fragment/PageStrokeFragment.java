@@ -170,12 +170,20 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
             viewStroke.setVisibility(View.VISIBLE);
             statusColorView = false;
         } else {
-            // Reached only when the colour panel is closed, so the thumbnail is freed just before
-            // the activity finishes. bmThumb is null if the decode failed.
-            bmThumb.recycle();
+            // Reached only when the colour panel is closed.
             getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
         }
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it. A failed decode left none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bmThumb != null) bmThumb.recycle();
     }
 
     private void applyText() {

@@ -260,10 +260,18 @@ public class PageTextColorFragment extends BenihFragment implements ColorPicker.
     }
 
     private void closeView() {
-        // The preview bitmap is recycled before finishing; nothing may draw it after this call.
-        bmThumb.recycle();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it. A failed decode left none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bmThumb != null) bmThumb.recycle();
     }
 
     private void applyText() {

@@ -218,10 +218,18 @@ public class PageTextCorrectionFragment extends BenihFragment {
     }
 
     private void closeView() {
-        // The thumbnail is recycled before the activity finishes, so nothing may draw it again.
-        bmThumb.recycle();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it. A failed decode left none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bmThumb != null) bmThumb.recycle();
     }
 
     private void applyText() {

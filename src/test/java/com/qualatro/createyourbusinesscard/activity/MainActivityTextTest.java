@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -374,6 +375,27 @@ public class MainActivityTextTest {
         assertEquals(3, bar(d, R.id.seekBarSizeRadius).getProgress());
         d = page(7);
         assertEquals(3, bar(d, R.id.seekBarSizeStroke).getProgress());
+    }
+
+    @Test
+    public void pagesCloseWhileTheirPictureIsDrawnOrWhenItIsGone() throws Exception {
+        main.findViewById(R.id.addText).performClick();
+        Canvas exit = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        // adjust, text correction, colour, shadow, stroke: the exit animation draws the page after apply
+        for (int position = 3; position <= 7; position++) {
+            DetailActivity d = page(position);
+            apply(d);
+            d.findViewById(R.id.image_detail_font).draw(exit);
+        }
+        String gone = new File(main.getCacheDir(), "gone.png").getPath();
+        for (String title : new String[]{"Adjust", "Text Correction", "Color", "Shadow", "Stroke"}) {
+            MenuIntentFuction.goPage(main, title, gone, 1, "text", new Bundle());
+            ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            shadowOf(getMainLooper()).idle();
+            c.get().findViewById(R.id.cancel_action).performClick();
+            assertTrue(c.get().isFinishing());
+            c.destroy();
+        }
     }
 
     private File font(File f) throws Exception {
