@@ -253,6 +253,7 @@ public class PageFontFragment extends BenihFragment {
             // The first asset font becomes the default selection, so applying without a tap
             // returns that font; an empty fonts folder makes get(0) throw.
             statusFont = "fonts/" + rowItems.get(0).getFont();
+            keyStatus = "assets";
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -384,8 +385,12 @@ public class PageFontFragment extends BenihFragment {
                     setUpMyFont(aListFile.getAbsoluteFile());
                 }
             }
-            // With no fonts found statusFont keeps its previous value.
-            if (MyFont.size() != 0) statusFont = MyFont.get(0).getPath();
+            // The first font becomes the default selection, read from the sd card; with no fonts
+            // found statusFont and keyStatus keep their previous values.
+            if (MyFont.size() != 0) {
+                statusFont = MyFont.get(0).getPath();
+                keyStatus = "sdcard";
+            }
             setUpFontListMyFont(MyFont);
         }
     }
