@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -142,9 +143,10 @@ public class PageFontFragment extends BenihFragment {
         // The tab buttons always use the bundled troika font, whatever font is being previewed.
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/troika.otf");
         buttonMyFont.setTypeface(tf);
-        buttonMyFont.setTextSize(getResources().getDimension(R.dimen.font_size_in_fragment_font));
+        // getDimension gives pixels, already scaled from the dimension's sp.
+        buttonMyFont.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_in_fragment_font));
         buttonAll.setTypeface(tf);
-        buttonAll.setTextSize(getResources().getDimension(R.dimen.font_size_in_fragment_font));
+        buttonAll.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_in_fragment_font));
     }
 
     private void setUpView(Bundle bundle, String mPath, BitmapFactory.Options options) {
