@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -31,13 +33,15 @@ import com.qualatro.createyourbusinesscard.R;
 import com.qualatro.createyourbusinesscard.adapter.FontAdapter;
 import com.qualatro.createyourbusinesscard.adapter.FontAdapterMyFont;
 import com.qualatro.createyourbusinesscard.model.FontViewItem;
-import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -442,8 +446,14 @@ public class PageFontFragment extends BenihFragment {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri selectedFileUri = Uri.parse(data.getDataString());
-                    // Only the URI's path part is used as a file path.
+                    // A picker mostly gives a content URI, whose path is no file path: the name
+                    // comes from its provider, and the bytes are read through the content resolver.
                     File selectedFile = new File(selectedFileUri.getPath());
+                    Cursor cursor = getActivity().getContentResolver().query(selectedFileUri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) selectedFile = new File(cursor.getString(0));
+                        cursor.close();
+                    }
                     Date date = new Date();
                     // The timestamp prefix keeps repeated copies of the same font from sharing a
                     // name.
@@ -454,10 +464,15 @@ public class PageFontFragment extends BenihFragment {
                     if (selectedFile.getName().contains("ttf") || selectedFile.getName().contains("otf")
                             || selectedFile.getName().contains("TTF") || selectedFile.getName().contains("OTF")) {
                         // save it into the app's Fonts folder
-                        StaticClass.copyFile(selectedFile.getPath(),
-                                Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.result_photo_dir) + "/Fonts/",
-                                "MyFonts_" + sdf.format(date) + "-" + selectedFile.getName());
-                        Toast.makeText(getActivity(), "Font successfully added", Toast.LENGTH_LONG).show();
+                        try (InputStream in = getActivity().getContentResolver().openInputStream(selectedFileUri);
+                             OutputStream out = new FileOutputStream(new File(fontFolder, "MyFonts_" + sdf.format(date) + "-" + selectedFile.getName()))) {
+                            byte[] bytes = new byte[1024];
+                            int len;
+                            while ((len = in.read(bytes)) != -1) out.write(bytes, 0, len);
+                            Toast.makeText(getActivity(), "Font successfully added", Toast.LENGTH_LONG).show();
+                        } catch (IOException e) {
+                            Toast.makeText(getActivity(), "File not supported", Toast.LENGTH_LONG).show();
+                        }
                         setUpMyFont(fontFolder);
                     } else {
                         Toast.makeText(getActivity(), "File not supported", Toast.LENGTH_LONG).show();

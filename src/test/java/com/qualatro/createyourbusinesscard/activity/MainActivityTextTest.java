@@ -6,6 +6,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,7 +17,9 @@ import android.graphics.drawable.ShapeDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -51,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -406,7 +411,26 @@ public class MainActivityTextTest {
         return f;
     }
 
+    /** A picker's provider: a content URI, named by the provider, with no file path. */
+    public static class Picked extends NoMedia {
+        static File file;
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            c.addRow(new Object[]{"Fine.otf"});
+            return c;
+        }
+        public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    private String applied(DetailActivity d) {
+        apply(d);
+        return shadowOf(d).getResultIntent().getBundleExtra("text").getString("fontstatus");
+    }
+
     @Test
+    @Config(qualifiers = "xhdpi")
     public void fontFromAssetsAndMyFontWithAddFont() throws Exception {
         File fonts = new File(Environment.getExternalStorageDirectory(), "Create Your Business Card/Fonts");
         font(new File(fonts, "a.ttf"));
@@ -414,6 +438,14 @@ public class MainActivityTextTest {
         new File(fonts, "notes.txt").createNewFile();
         main.findViewById(R.id.addText).performClick();
         DetailActivity d = page(2);
+        // the tabs' text size is the dimension's, scaled once
+        float tab = main.getResources().getDimension(R.dimen.font_size_in_fragment_font);
+        assertEquals(tab, d.<TextView>findViewById(R.id.button_all).getTextSize(), 0.01);
+        assertEquals(tab, d.<TextView>findViewById(R.id.button_myfont).getTextSize(), 0.01);
+        // applied at once, the page gives its first font
+        assertEquals("assets", applied(d));
+        assertNotEquals(Typeface.DEFAULT, text(0).getTypeface());
+        d = page(2);
         ListView list = d.findViewById(R.id.list_font);
         assertEquals("troika.otf", ((FontViewItem) list.getAdapter().getItem(0)).getFont());
         list.performItemClick(null, 0, 0);
@@ -439,6 +471,21 @@ public class MainActivityTextTest {
         picker = shadowOf(d).getNextStartedActivityForResult();
         shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(fonts, "notes.txt"))));
         assertEquals("File not supported", ShadowToast.getTextOfLatestToast());
+        // a font file gone before the copy is not added
+        d.findViewById(R.id.button_addfont).performClick();
+        picker = shadowOf(d).getNextStartedActivityForResult();
+        shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(main.getCacheDir(), "Gone.ttf"))));
+        assertNotEquals("Font successfully added", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, list.getAdapter().getCount());
+        // a content URI, as pickers mostly give
+        Picked.file = font(new File(main.getCacheDir(), "42"));
+        Robolectric.setupContentProvider(Picked.class, "fonts.picker");
+        d.findViewById(R.id.button_addfont).performClick();
+        picker = shadowOf(d).getNextStartedActivityForResult();
+        shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://fonts.picker/document/42")));
+        assertEquals("Font successfully added", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(1, fonts.list((dir, name) -> name.startsWith("MyFonts_") && name.endsWith("-Fine.otf")).length);
 
         list.performItemClick(null, 1, 1);
         apply(d);
@@ -450,6 +497,16 @@ public class MainActivityTextTest {
         d.findViewById(R.id.style_bold).performClick();
         apply(d);
         assertTrue(text(0).getTypeface().isBold());
+
+        // the My Font tab applied at once gives its first font, and back on All the first asset font
+        d = page(2);
+        d.findViewById(R.id.button_myfont).performClick();
+        assertEquals("sdcard", applied(d));
+        d = page(2);
+        d.findViewById(R.id.button_myfont).performClick();
+        d.<ListView>findViewById(R.id.list_font).performItemClick(null, 0, 0);
+        d.findViewById(R.id.button_all).performClick();
+        assertEquals("assets", applied(d));
     }
 
     @Test
