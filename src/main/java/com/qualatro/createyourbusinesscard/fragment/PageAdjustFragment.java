@@ -231,8 +231,8 @@ public class PageAdjustFragment extends BenihFragment {
         if (statusOpenViewColor) {
             statusOpenViewColor = false;
         } else {
-            getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
+            getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         }
     }
 

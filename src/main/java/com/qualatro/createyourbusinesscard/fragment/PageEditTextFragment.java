@@ -86,8 +86,8 @@ public class PageEditTextFragment extends BenihFragment {
         Intent intent = new Intent();
         intent.putExtra("text", getText());
         getActivity().setResult(15, intent);
-        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         return true;
     }
 

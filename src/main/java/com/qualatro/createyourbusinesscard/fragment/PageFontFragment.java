@@ -347,8 +347,8 @@ public class PageFontFragment extends BenihFragment {
     }
 
     private void closeView() {
-        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }
 
     /**

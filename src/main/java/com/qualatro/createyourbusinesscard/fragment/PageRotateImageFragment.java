@@ -125,8 +125,8 @@ public class PageRotateImageFragment extends BenihFragment {
     }
 
     private void closeView() {
-        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }
 
     /**

@@ -367,8 +367,8 @@ public class PageShadowFragment extends BenihFragment implements ColorPicker.OnC
             viewLayoutShadow.setVisibility(View.VISIBLE);
             statusOpenViewColor = false;
         } else {
-            getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
+            getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         }
     }
 

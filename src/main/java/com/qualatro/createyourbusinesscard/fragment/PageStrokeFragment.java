@@ -171,8 +171,8 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
             statusColorView = false;
         } else {
             // Reached only when the colour panel is closed.
-            getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
+            getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         }
     }
 

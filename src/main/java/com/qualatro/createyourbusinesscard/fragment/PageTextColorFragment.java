@@ -260,8 +260,8 @@ public class PageTextColorFragment extends BenihFragment implements ColorPicker.
     }
 
     private void closeView() {
-        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }
 
     /**

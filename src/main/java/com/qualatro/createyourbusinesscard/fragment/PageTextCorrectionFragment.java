@@ -218,8 +218,8 @@ public class PageTextCorrectionFragment extends BenihFragment {
     }
 
     private void closeView() {
-        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
     }
 
     /**
