@@ -133,9 +133,10 @@ public class PageAdjustFragment extends BenihFragment {
         imageDetail.setImageBitmap(bmThumb);
         String content = bundle.getString("text");
         textMiddle.setText(content);
-        // Progress is set before setMax, so values above the default max of 100 would be clamped;
-        // the rotation range is 0..360 and alpha is 0..255.
+        // Alpha's max is set before its progress, or 255 would be clamped to the default max of
+        // 100; the rotation range is 0..360 and alpha is 0..255.
         seekBarSizeFont.setProgress(defaultSize);
+        seekBarAlpha.setMax(255);
         seekBarAlpha.setProgress(defaultAlpha);
         seekBarSizeRotation.setProgress(defaultRotation);
         textSize.setText(defaultSize + "px");
@@ -148,7 +149,6 @@ public class PageAdjustFragment extends BenihFragment {
         seekBarSizeRotation.incrementProgressBy(1);
         seekBarSizeRotation.setMax(360);
         seekBarAlpha.incrementProgressBy(1);
-        seekBarAlpha.setMax(255);
     }
 
     private void setupListener() {
