@@ -133,9 +133,10 @@ public class PageAdjustFragment extends BenihFragment {
         imageDetail.setImageBitmap(bmThumb);
         String content = bundle.getString("text");
         textMiddle.setText(content);
-        // Progress is set before setMax, so values above the default max of 100 would be clamped;
-        // the rotation range is 0..360 and alpha is 0..255.
+        // Alpha's max is set before its progress, or 255 would be clamped to the default max of
+        // 100; the rotation range is 0..360 and alpha is 0..255.
         seekBarSizeFont.setProgress(defaultSize);
+        seekBarAlpha.setMax(255);
         seekBarAlpha.setProgress(defaultAlpha);
         seekBarSizeRotation.setProgress(defaultRotation);
         textSize.setText(defaultSize + "px");
@@ -148,7 +149,6 @@ public class PageAdjustFragment extends BenihFragment {
         seekBarSizeRotation.incrementProgressBy(1);
         seekBarSizeRotation.setMax(360);
         seekBarAlpha.incrementProgressBy(1);
-        seekBarAlpha.setMax(255);
     }
 
     private void setupListener() {
@@ -224,19 +224,26 @@ public class PageAdjustFragment extends BenihFragment {
     }
 
     /**
-     * While statusOpenViewColor is set, cancel only clears that flag; otherwise the thumbnail is
-     * recycled and the activity finishes.
+     * While statusOpenViewColor is set, cancel only clears that flag; otherwise the activity
+     * finishes.
      */
     private void closeView() {
         if (statusOpenViewColor) {
             statusOpenViewColor = false;
         } else {
-            // The bitmap is recycled before the activity finishes, so the image view must not draw
-            // it again.
-            bmThumb.recycle();
-            getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
             getActivity().finish();
+            getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         }
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it. A failed decode left none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bmThumb != null) bmThumb.recycle();
     }
 
     private void applyText() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,7 +13,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -30,13 +33,15 @@ import com.qualatro.createyourbusinesscard.R;
 import com.qualatro.createyourbusinesscard.adapter.FontAdapter;
 import com.qualatro.createyourbusinesscard.adapter.FontAdapterMyFont;
 import com.qualatro.createyourbusinesscard.model.FontViewItem;
-import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,17 +73,17 @@ public class PageFontFragment extends BenihFragment {
     int backgroundColor = Color.WHITE;
 
     private List<FontViewItem> rowItems;
-    private static Menu menu;
+    private Menu menu;
 
 
     /**
-     * The menu is kept in a static field, so the latest call wins for every instance; the
-     * properties bundle must be non-null because setUpProperties reads it without a check.
+     * The menu is kept by the new page alone; the properties bundle must be non-null because
+     * setUpProperties reads it without a check.
      */
     public static Fragment newInstance(String path, String text, Menu menuAction, Bundle p) {
 
         // 1. Create new fragment
-        Fragment fragment = new PageFontFragment();
+        PageFontFragment fragment = new PageFontFragment();
 
         // 2. Add the extra parameters
 
@@ -87,7 +92,7 @@ public class PageFontFragment extends BenihFragment {
         args.putString("text", text);
         args.putBundle("properties", p);
         fragment.setArguments(args);
-        menu = menuAction;
+        fragment.menu = menuAction;
 
         // 4. return
         return fragment;
@@ -142,9 +147,10 @@ public class PageFontFragment extends BenihFragment {
         // The tab buttons always use the bundled troika font, whatever font is being previewed.
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/troika.otf");
         buttonMyFont.setTypeface(tf);
-        buttonMyFont.setTextSize(getResources().getDimension(R.dimen.font_size_in_fragment_font));
+        // getDimension gives pixels, already scaled from the dimension's sp.
+        buttonMyFont.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_in_fragment_font));
         buttonAll.setTypeface(tf);
-        buttonAll.setTextSize(getResources().getDimension(R.dimen.font_size_in_fragment_font));
+        buttonAll.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_in_fragment_font));
     }
 
     private void setUpView(Bundle bundle, String mPath, BitmapFactory.Options options) {
@@ -253,6 +259,7 @@ public class PageFontFragment extends BenihFragment {
             // The first asset font becomes the default selection, so applying without a tap
             // returns that font; an empty fonts folder makes get(0) throw.
             statusFont = "fonts/" + rowItems.get(0).getFont();
+            keyStatus = "assets";
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -340,11 +347,18 @@ public class PageFontFragment extends BenihFragment {
     }
 
     private void closeView() {
-        // The thumbnail is recycled before the activity closes, so it must not be drawn
-        // afterwards.
-        bmThumb.recycle();
-        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
+    }
+
+    /**
+     * The thumbnail is freed once the page's view is gone: after apply or cancel the exit
+     * animation still draws it. A failed decode left none.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bmThumb != null) bmThumb.recycle();
     }
 
     private void applyFont() {
@@ -377,8 +391,12 @@ public class PageFontFragment extends BenihFragment {
                     setUpMyFont(aListFile.getAbsoluteFile());
                 }
             }
-            // With no fonts found statusFont keeps its previous value.
-            if (MyFont.size() != 0) statusFont = MyFont.get(0).getPath();
+            // The first font becomes the default selection, read from the sd card; with no fonts
+            // found statusFont and keyStatus keep their previous values.
+            if (MyFont.size() != 0) {
+                statusFont = MyFont.get(0).getPath();
+                keyStatus = "sdcard";
+            }
             setUpFontListMyFont(MyFont);
         }
     }
@@ -428,8 +446,14 @@ public class PageFontFragment extends BenihFragment {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri selectedFileUri = Uri.parse(data.getDataString());
-                    // Only the URI's path part is used as a file path.
+                    // A picker mostly gives a content URI, whose path is no file path: the name
+                    // comes from its provider, and the bytes are read through the content resolver.
                     File selectedFile = new File(selectedFileUri.getPath());
+                    Cursor cursor = getActivity().getContentResolver().query(selectedFileUri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) selectedFile = new File(cursor.getString(0));
+                        cursor.close();
+                    }
                     Date date = new Date();
                     // The timestamp prefix keeps repeated copies of the same font from sharing a
                     // name.
@@ -440,10 +464,15 @@ public class PageFontFragment extends BenihFragment {
                     if (selectedFile.getName().contains("ttf") || selectedFile.getName().contains("otf")
                             || selectedFile.getName().contains("TTF") || selectedFile.getName().contains("OTF")) {
                         // save it into the app's Fonts folder
-                        StaticClass.copyFile(selectedFile.getPath(),
-                                Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.result_photo_dir) + "/Fonts/",
-                                "MyFonts_" + sdf.format(date) + "-" + selectedFile.getName());
-                        Toast.makeText(getActivity(), "Font successfully added", Toast.LENGTH_LONG).show();
+                        try (InputStream in = getActivity().getContentResolver().openInputStream(selectedFileUri);
+                             OutputStream out = new FileOutputStream(new File(fontFolder, "MyFonts_" + sdf.format(date) + "-" + selectedFile.getName()))) {
+                            byte[] bytes = new byte[1024];
+                            int len;
+                            while ((len = in.read(bytes)) != -1) out.write(bytes, 0, len);
+                            Toast.makeText(getActivity(), "Font successfully added", Toast.LENGTH_LONG).show();
+                        } catch (IOException e) {
+                            Toast.makeText(getActivity(), "File not supported", Toast.LENGTH_LONG).show();
+                        }
                         setUpMyFont(fontFolder);
                     } else {
                         Toast.makeText(getActivity(), "File not supported", Toast.LENGTH_LONG).show();

@@ -6,15 +6,20 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,12 +47,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -238,6 +246,25 @@ public class MainActivityTextTest {
         assertEquals(15, shadowOf(d).getResultCode());
         back(d);
         assertEquals("ACME Ltd", text(0).getText().toString());
+
+        // the system brings the page back in a new process, where no page was opened yet
+        box(0).findViewById(R.id.fab_edit).performClick();
+        request = started();
+        d = restored(Robolectric.buildActivity(DetailActivity.class, request.intent).setup());
+        ((EditText) d.findViewById(R.id.text_input)).setText("Bolt & Co");
+        ((Toolbar) d.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.doneAdd, 0);
+        back(d);
+        assertEquals("Bolt & Co", text(0).getText().toString());
+    }
+
+    /** The page as the system restores it in a new process: no page was opened there, and the mode is not set yet. */
+    private DetailActivity restored(ActivityController<DetailActivity> c) {
+        Bundle state = new Bundle();
+        c.saveInstanceState(state);
+        ((Global) RuntimeEnvironment.getApplication()).setSelectedModeLandscape(false);
+        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, c.getIntent()).setup(state).get();
+        shadowOf(getMainLooper()).idle();
+        return d;
     }
 
     @Test
@@ -355,6 +382,27 @@ public class MainActivityTextTest {
         assertEquals(3, bar(d, R.id.seekBarSizeStroke).getProgress());
     }
 
+    @Test
+    public void pagesCloseWhileTheirPictureIsDrawnOrWhenItIsGone() throws Exception {
+        main.findViewById(R.id.addText).performClick();
+        Canvas exit = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        // adjust, text correction, colour, shadow, stroke: the exit animation draws the page after apply
+        for (int position = 3; position <= 7; position++) {
+            DetailActivity d = page(position);
+            apply(d);
+            d.findViewById(R.id.image_detail_font).draw(exit);
+        }
+        String gone = new File(main.getCacheDir(), "gone.png").getPath();
+        for (String title : new String[]{"Adjust", "Text Correction", "Color", "Shadow", "Stroke"}) {
+            MenuIntentFuction.goPage(main, title, gone, 1, "text", new Bundle());
+            ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            shadowOf(getMainLooper()).idle();
+            c.get().findViewById(R.id.cancel_action).performClick();
+            assertTrue(c.get().isFinishing());
+            c.destroy();
+        }
+    }
+
     private File font(File f) throws Exception {
         f.getParentFile().mkdirs();
         try (InputStream in = main.getAssets().open("fonts/troika.otf")) {
@@ -363,7 +411,26 @@ public class MainActivityTextTest {
         return f;
     }
 
+    /** A picker's provider: a content URI, named by the provider, with no file path. */
+    public static class Picked extends NoMedia {
+        static File file;
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            c.addRow(new Object[]{"Fine.otf"});
+            return c;
+        }
+        public ParcelFileDescriptor openFile(Uri u, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    private String applied(DetailActivity d) {
+        apply(d);
+        return shadowOf(d).getResultIntent().getBundleExtra("text").getString("fontstatus");
+    }
+
     @Test
+    @Config(qualifiers = "xhdpi")
     public void fontFromAssetsAndMyFontWithAddFont() throws Exception {
         File fonts = new File(Environment.getExternalStorageDirectory(), "Create Your Business Card/Fonts");
         font(new File(fonts, "a.ttf"));
@@ -371,6 +438,14 @@ public class MainActivityTextTest {
         new File(fonts, "notes.txt").createNewFile();
         main.findViewById(R.id.addText).performClick();
         DetailActivity d = page(2);
+        // the tabs' text size is the dimension's, scaled once
+        float tab = main.getResources().getDimension(R.dimen.font_size_in_fragment_font);
+        assertEquals(tab, d.<TextView>findViewById(R.id.button_all).getTextSize(), 0.01);
+        assertEquals(tab, d.<TextView>findViewById(R.id.button_myfont).getTextSize(), 0.01);
+        // applied at once, the page gives its first font
+        assertEquals("assets", applied(d));
+        assertNotEquals(Typeface.DEFAULT, text(0).getTypeface());
+        d = page(2);
         ListView list = d.findViewById(R.id.list_font);
         assertEquals("troika.otf", ((FontViewItem) list.getAdapter().getItem(0)).getFont());
         list.performItemClick(null, 0, 0);
@@ -396,6 +471,21 @@ public class MainActivityTextTest {
         picker = shadowOf(d).getNextStartedActivityForResult();
         shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(fonts, "notes.txt"))));
         assertEquals("File not supported", ShadowToast.getTextOfLatestToast());
+        // a font file gone before the copy is not added
+        d.findViewById(R.id.button_addfont).performClick();
+        picker = shadowOf(d).getNextStartedActivityForResult();
+        shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(main.getCacheDir(), "Gone.ttf"))));
+        assertNotEquals("Font successfully added", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, list.getAdapter().getCount());
+        // a content URI, as pickers mostly give
+        Picked.file = font(new File(main.getCacheDir(), "42"));
+        Robolectric.setupContentProvider(Picked.class, "fonts.picker");
+        d.findViewById(R.id.button_addfont).performClick();
+        picker = shadowOf(d).getNextStartedActivityForResult();
+        shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://fonts.picker/document/42")));
+        assertEquals("Font successfully added", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(1, fonts.list((dir, name) -> name.startsWith("MyFonts_") && name.endsWith("-Fine.otf")).length);
 
         list.performItemClick(null, 1, 1);
         apply(d);
@@ -407,6 +497,16 @@ public class MainActivityTextTest {
         d.findViewById(R.id.style_bold).performClick();
         apply(d);
         assertTrue(text(0).getTypeface().isBold());
+
+        // the My Font tab applied at once gives its first font, and back on All the first asset font
+        d = page(2);
+        d.findViewById(R.id.button_myfont).performClick();
+        assertEquals("sdcard", applied(d));
+        d = page(2);
+        d.findViewById(R.id.button_myfont).performClick();
+        d.<ListView>findViewById(R.id.list_font).performItemClick(null, 0, 0);
+        d.findViewById(R.id.button_all).performClick();
+        assertEquals("assets", applied(d));
     }
 
     @Test
@@ -417,7 +517,8 @@ public class MainActivityTextTest {
         }
         MenuIntentFuction.goPageRotate(main, "Tap To Rotate", png.getPath(), 8, 360f);
         request = shadowOf(main).getNextStartedActivityForResult();
-        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, request.intent).setup().get();
+        ActivityController<DetailActivity> c = Robolectric.buildActivity(DetailActivity.class, request.intent).setup();
+        DetailActivity d = c.get();
         shadowOf(getMainLooper()).idle();
         ImageView preview = d.findViewById(R.id.imageView);
         // the preview is decoded at half size: 20 x 10, turned on each tap 90, 180, 270, 360, 90
@@ -427,6 +528,11 @@ public class MainActivityTextTest {
         }
         ((Toolbar) d.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.doneAdd, 0);
         assertEquals(8, shadowOf(d).getResultCode());
+        assertEquals(90f, shadowOf(d).getResultIntent().getFloatExtra("text", 0), 0);
+
+        d = restored(c);
+        d.findViewById(R.id.imageView).performClick();
+        ((Toolbar) d.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.doneAdd, 0);
         assertEquals(90f, shadowOf(d).getResultIntent().getFloatExtra("text", 0), 0);
     }
 }
