@@ -117,8 +117,8 @@ public class TextViewCustom extends AppCompatTextView {
         setTextColor(getTextColors().withAlpha(alpha));
         setHintTextColor(getHintTextColors().withAlpha(alpha));
         setLinkTextColor(getLinkTextColors().withAlpha(alpha));
-        // Throws if no background is set.
-        getBackground().setAlpha(alpha);
+        // A text view with no background has only its text to fade.
+        if (getBackground() != null) getBackground().setAlpha(alpha);
         return true;
     }
 

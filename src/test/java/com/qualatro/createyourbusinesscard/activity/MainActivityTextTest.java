@@ -429,4 +429,11 @@ public class MainActivityTextTest {
         assertEquals(8, shadowOf(d).getResultCode());
         assertEquals(90f, shadowOf(d).getResultIntent().getFloatExtra("text", 0), 0);
     }
+
+    @Test
+    public void alphaOnATextBoxWithoutBackground() {
+        TextViewCustom view = new TextViewCustom(main);
+        view.setAlpha(0.5f);
+        assertEquals(127, Color.alpha(view.getCurrentTextColor()));
+    }
 }
