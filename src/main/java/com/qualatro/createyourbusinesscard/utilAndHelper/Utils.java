@@ -66,6 +66,9 @@ public class Utils {
         return BitmapFactory.decodeFile(imgPath, options);
     }
 
+    /**
+     * Returns null when the file could not be written.
+     */
     public static String saveBitmap(Bitmap bitmap) {
         Calendar cal = Calendar.getInstance();
         File folder = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Create Your Business Card");
@@ -83,6 +86,7 @@ public class Utils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return cameraFile.getAbsolutePath();
     }
@@ -107,6 +111,9 @@ public class Utils {
         return cameraFile.getAbsolutePath();
     }
 
+    /**
+     * Returns null when the file could not be written.
+     */
     public static String saveTempBitmapCroped(Bitmap bitmap) {
         Calendar.getInstance();
         File folder = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Create Your Business Card/Temp");
@@ -123,6 +130,7 @@ public class Utils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return cameraFile.getAbsolutePath();
     }

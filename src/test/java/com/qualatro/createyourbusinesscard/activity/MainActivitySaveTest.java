@@ -16,6 +16,7 @@ import com.qualatro.createyourbusinesscard.R;
 import com.qualatro.createyourbusinesscard.Robo;
 import com.qualatro.createyourbusinesscard.utilAndHelper.Global;
 import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
+import com.qualatro.createyourbusinesscard.utilAndHelper.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 
 import static com.qualatro.createyourbusinesscard.activity.GalleryActivityTest.folder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,17 @@ public class MainActivitySaveTest {
         out = BitmapFactory.decodeFile(save("small", "JPEG").getPath());
         assertEquals(canvas.getWidth() / 2, out.getWidth());
         assertEquals(canvas.getHeight() / 2, out.getHeight());
+    }
+
+    @Test
+    public void utilsSaveBitmapGivesAPathOnlyForAWrittenFile() throws Exception {
+        Bitmap card = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        // a file holds the folder's name, so the folder cannot be made or written
+        assertTrue(folder().createNewFile());
+        assertNull(Utils.saveBitmap(card));
+        assertTrue(folder().delete());
+        String path = Utils.saveBitmap(card);
+        assertEquals(20, BitmapFactory.decodeFile(path).getWidth());
     }
 
     private static int middle(View view) {
