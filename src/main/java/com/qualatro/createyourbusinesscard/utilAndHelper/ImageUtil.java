@@ -21,12 +21,14 @@ public class ImageUtil {
                 bk = Bitmap.createScaledBitmap(source, width, height, false);
             }
             FileOutputStream out = new FileOutputStream(dest);
-            // Quality 100 is the best setting for JPEG and is ignored for PNG.
-            bk.compress(format, 100, out);
+            // Quality 100 is the best setting for JPEG and is ignored for PNG. compress returns
+            // false, without throwing, when the file cannot be written, as on a full disk.
+            boolean written = bk.compress(format, 100, out);
             out.flush();
             out.close();
+            if (!written) return false;
             // Both bitmaps are recycled on success, so the caller must not use source afterwards;
-            // on an exception neither one is recycled.
+            // on a failure neither one is recycled.
             source.recycle();
             bk.recycle();
         } catch (Exception e) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qualatro.createyourbusinesscard.R;
 import com.qualatro.createyourbusinesscard.Robo;
 import com.qualatro.createyourbusinesscard.utilAndHelper.Global;
+import com.qualatro.createyourbusinesscard.utilAndHelper.ImageUtil;
 import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.Utils;
 
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 
 import static com.qualatro.createyourbusinesscard.activity.GalleryActivityTest.folder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +112,16 @@ public class MainActivitySaveTest {
         assertTrue(folder().delete());
         String path = Utils.saveBitmap(card);
         assertEquals(20, BitmapFactory.decodeFile(path).getWidth());
+    }
+
+    @Test
+    public void theRenderIsNotTakenAsWrittenOnAFullDisk() {
+        Bitmap card = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        // every write to /dev/full fails as on a full disk
+        assertFalse(ImageUtil.saveToFile(card, new File("/dev/full"), Bitmap.CompressFormat.JPEG, 0, 0));
+        File temp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Temp.jpg");
+        assertTrue(ImageUtil.saveToFile(card, temp, Bitmap.CompressFormat.JPEG, 0, 0));
+        assertEquals(20, BitmapFactory.decodeFile(temp.getPath()).getWidth());
     }
 
     private static int middle(View view) {
