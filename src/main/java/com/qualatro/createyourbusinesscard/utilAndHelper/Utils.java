@@ -81,9 +81,11 @@ public class Utils {
         File cameraFile = new File(folder, file);
         try {
             OutputStream out = new FileOutputStream(cameraFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // false, without throwing, when the file cannot be written, as on a full disk
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            if (!written) return null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -125,9 +127,11 @@ public class Utils {
         File cameraFile = new File(folder, file);
         try {
             OutputStream out = new FileOutputStream(cameraFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // false, without throwing, when the file cannot be written, as on a full disk
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            if (!written) return null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
