@@ -1533,7 +1533,10 @@ public class MainActivity extends BenihActivity {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault());
             String filename = getString(R.string.result_photo_prefix) + "_" + dateFormat.format(date) + "." + fileExt;
 
-            StaticClass.copyFile(tmpUri.getPath(), Environment.getExternalStorageDirectory() + "/Create Your Business Card/", filename);
+            if (!StaticClass.copyFile(tmpUri.getPath(), Environment.getExternalStorageDirectory() + "/Create Your Business Card/", filename)) {
+                showAlert(R.string.warning, getResources().getString(R.string.error_writing));
+                return;
+            }
             Snackbar.make(getWindow().getDecorView(), getString(R.string.success_saving_photo, filename), Snackbar.LENGTH_LONG)
                     .setAction("Action", null).show();
 

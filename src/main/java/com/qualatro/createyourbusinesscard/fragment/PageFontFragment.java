@@ -440,10 +440,10 @@ public class PageFontFragment extends BenihFragment {
                     if (selectedFile.getName().contains("ttf") || selectedFile.getName().contains("otf")
                             || selectedFile.getName().contains("TTF") || selectedFile.getName().contains("OTF")) {
                         // save it into the app's Fonts folder
-                        StaticClass.copyFile(selectedFile.getPath(),
+                        if (StaticClass.copyFile(selectedFile.getPath(),
                                 Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.result_photo_dir) + "/Fonts/",
-                                "MyFonts_" + sdf.format(date) + "-" + selectedFile.getName());
-                        Toast.makeText(getActivity(), "Font successfully added", Toast.LENGTH_LONG).show();
+                                "MyFonts_" + sdf.format(date) + "-" + selectedFile.getName()))
+                            Toast.makeText(getActivity(), "Font successfully added", Toast.LENGTH_LONG).show();
                         setUpMyFont(fontFolder);
                     } else {
                         Toast.makeText(getActivity(), "File not supported", Toast.LENGTH_LONG).show();

@@ -111,9 +111,9 @@ public class StaticClass extends AppCompatActivity {
     /**
      * out is used as a directory and fileName is appended directly to it, so out needs a trailing
      * separator. "/a/b/" plus "c.ttf" gives "/a/b/c.ttf"; without the slash it writes "/a/bc.ttf"
-     * beside the directory.
+     * beside the directory. Returns false when the copy failed.
      */
-    public static void copyFile(String in, String out, String fileName) {
+    public static boolean copyFile(String in, String out, String fileName) {
         try {
             File file = new File(out);
             if (!file.exists()) {
@@ -133,7 +133,9 @@ public class StaticClass extends AppCompatActivity {
             os.close();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            return false;
         }
+        return true;
     }
 
     /**

@@ -124,6 +124,15 @@ public class MainActivitySaveTest {
         assertEquals(20, BitmapFactory.decodeFile(temp.getPath()).getWidth());
     }
 
+    @Test
+    public void theCopyIntoTheFolderIsNotTakenAsDoneOnAFullDisk() throws Exception {
+        File temp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Temp.jpg");
+        ImageUtil.saveToFile(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), temp, Bitmap.CompressFormat.JPEG, 0, 0);
+        assertFalse(StaticClass.copyFile(temp.getPath(), "/dev/", "full"));
+        assertTrue(StaticClass.copyFile(temp.getPath(), folder() + "/", "card.jpg"));
+        assertEquals(temp.length(), new File(folder(), "card.jpg").length());
+    }
+
     private static int middle(View view) {
         return view.getWidth() == 0 ? 0 : StaticClass.viewToBitmap(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }

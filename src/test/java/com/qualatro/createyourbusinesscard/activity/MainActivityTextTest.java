@@ -436,4 +436,17 @@ public class MainActivityTextTest {
         view.setAlpha(0.5f);
         assertEquals(127, Color.alpha(view.getCurrentTextColor()));
     }
+
+    @Test
+    public void aPickedFontThatCannotBeCopiedIsNotReportedAsAdded() throws Exception {
+        main.findViewById(R.id.addText).performClick();
+        DetailActivity d = page(2);
+        d.findViewById(R.id.button_myfont).performClick();
+        d.findViewById(R.id.button_addfont).performClick();
+        IntentForResult picker = shadowOf(d).getNextStartedActivityForResult();
+        // a picker's content URI: its path names no file here
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/Nice.ttf");
+        shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertNotEquals("Font successfully added", ShadowToast.getTextOfLatestToast());
+    }
 }
