@@ -63,9 +63,8 @@ public class TestLayout extends LinearLayout {
         editTextPage.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
         editTextPage.setHint("PAGE");
 
-        // getDimension returns pixels already scaled by density, and passing that as SP scales it
-        // again, so the text grows larger than the dimen on high-density screens.
-        editTextPage.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textSize));
+        // getDimension returns pixels already scaled by density, so they are passed as pixels.
+        editTextPage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize));
 
         editTextPage.setTextColor(Color.GREEN);
         editTextPage.setHintTextColor(Color.YELLOW);
@@ -85,7 +84,7 @@ public class TestLayout extends LinearLayout {
         editTextPosition.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
         editTextPosition.setHint("POSITION");
 
-        editTextPosition.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textSize));
+        editTextPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize));
         editTextPosition.setTextColor(Color.GREEN);
         editTextPosition.setHintTextColor(Color.YELLOW);
         editTextPosition.setBackgroundColor(Color.BLACK);
@@ -96,7 +95,7 @@ public class TestLayout extends LinearLayout {
         Button button = new Button(getContext());
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         button.setText("TestAds");
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textSize));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize));
         button.setBackgroundColor(Color.BLACK);
         button.setTextColor(Color.GREEN);
         this.addView(button, params2);

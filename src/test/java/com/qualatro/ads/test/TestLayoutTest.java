@@ -3,13 +3,16 @@ package com.qualatro.ads.test;
 import android.app.Activity;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.qualatro.ads.InterstitialAdsListener;
+import com.qualatro.ads.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,18 @@ public class TestLayoutTest {
         calls.clear();
         press(layout, "2", "3");
         assertEquals("[end]", calls.toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void textIsTheDimenSizeOnADenseScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestLayout layout = new TestLayout(activity);
+        layout.initializationView(null, activity);
+        float size = activity.getResources().getDimension(R.dimen.textSize);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(size, ((TextView) layout.getChildAt(i)).getTextSize(), 0.01f);
+        }
     }
 
     private static void press(TestLayout layout, String page, String position) {
