@@ -109,14 +109,18 @@ public class TestLayout extends LinearLayout {
                 int page = 0;
                 int positionButton = 0;
 
-                if (!editTextPage.getText().toString().equals("")) {
-                    // TYPE_CLASS_NUMBER limits the keyboard to digits, but a value past the int
-                    // range still makes parseInt throw here.
-                    page = Integer.parseInt(editTextPage.getText().toString());
-                }
+                try {
+                    if (!editTextPage.getText().toString().equals("")) {
+                        // TYPE_CLASS_NUMBER limits the keyboard to digits, but a value past the
+                        // int range still makes parseInt throw here.
+                        page = Integer.parseInt(editTextPage.getText().toString());
+                    }
 
-                if (!editTextPosition.getText().toString().equals("")) {
-                    positionButton = Integer.parseInt(editTextPosition.getText().toString());
+                    if (!editTextPosition.getText().toString().equals("")) {
+                        positionButton = Integer.parseInt(editTextPosition.getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    // The value that does not fit stays 0, so the error branch below reports it.
                 }
 
                 // Page and position must both be non-zero before the test request is passed on;
