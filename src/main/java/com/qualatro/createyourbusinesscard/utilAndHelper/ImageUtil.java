@@ -20,13 +20,13 @@ public class ImageUtil {
             } else {
                 bk = Bitmap.createScaledBitmap(source, width, height, false);
             }
-            FileOutputStream out = new FileOutputStream(dest);
-            // Quality 100 is the best setting for JPEG and is ignored for PNG. compress returns
-            // false, without throwing, when the file cannot be written, as on a full disk.
-            boolean written = bk.compress(format, 100, out);
-            out.flush();
-            out.close();
-            if (!written) return false;
+            // The stream is closed however the write ends.
+            try (FileOutputStream out = new FileOutputStream(dest)) {
+                // Quality 100 is the best setting for JPEG and is ignored for PNG. compress returns
+                // false, without throwing, when the file cannot be written, as on a full disk.
+                if (!bk.compress(format, 100, out)) return false;
+                out.flush();
+            }
             // Both bitmaps are recycled on success, so the caller must not use source afterwards;
             // on a failure neither one is recycled.
             source.recycle();
