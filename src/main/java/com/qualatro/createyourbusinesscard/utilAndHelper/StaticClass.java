@@ -119,18 +119,16 @@ public class StaticClass extends AppCompatActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            InputStream fis = new FileInputStream(in);
-            // Streams are closed only on success. After an exception they stay open and the error
-            // is only logged.
-            OutputStream os = new FileOutputStream(out + fileName);
-            byte[] bytes = new byte[1024];
-            int len;
-            while ((len = fis.read(bytes)) != -1) {
-                os.write(bytes, 0, len);
+            // Both streams are closed however the copy ends.
+            try (InputStream fis = new FileInputStream(in);
+                 OutputStream os = new FileOutputStream(out + fileName)) {
+                byte[] bytes = new byte[1024];
+                int len;
+                while ((len = fis.read(bytes)) != -1) {
+                    os.write(bytes, 0, len);
+                }
+                os.flush();
             }
-            fis.close();
-            os.flush();
-            os.close();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
             return false;
