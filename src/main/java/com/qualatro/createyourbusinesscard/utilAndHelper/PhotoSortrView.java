@@ -196,6 +196,7 @@ public class PhotoSortrView extends View implements MultiTouchController.MultiTo
     public void removeAllImages() {
         // removeAll with the list itself empties it, the same as clear().
         this.imageIDs.removeAll(this.imageIDs);
+        this.selectedObject = null;
         invalidate();
     }
 
@@ -207,6 +208,7 @@ public class PhotoSortrView extends View implements MultiTouchController.MultiTo
                     // Removing while a for-each loop is running would throw
                     // ConcurrentModificationException on the next step, hence the break.
                     this.imageIDs.remove(entity);
+                    this.selectedObject = null;
                     invalidate();
                     // the list was modified, so iteration must stop here
                     break;
