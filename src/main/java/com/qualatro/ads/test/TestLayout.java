@@ -63,9 +63,8 @@ public class TestLayout extends LinearLayout {
         editTextPage.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
         editTextPage.setHint("PAGE");
 
-        // getDimension returns pixels already scaled by density, and passing that as SP scales it
-        // again, so the text grows larger than the dimen on high-density screens.
-        editTextPage.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textSize));
+        // getDimension returns pixels already scaled by density, so they are passed as pixels.
+        editTextPage.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize));
 
         editTextPage.setTextColor(Color.GREEN);
         editTextPage.setHintTextColor(Color.YELLOW);
@@ -85,7 +84,7 @@ public class TestLayout extends LinearLayout {
         editTextPosition.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
         editTextPosition.setHint("POSITION");
 
-        editTextPosition.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textSize));
+        editTextPosition.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize));
         editTextPosition.setTextColor(Color.GREEN);
         editTextPosition.setHintTextColor(Color.YELLOW);
         editTextPosition.setBackgroundColor(Color.BLACK);
@@ -96,7 +95,7 @@ public class TestLayout extends LinearLayout {
         Button button = new Button(getContext());
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         button.setText("TestAds");
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.textSize));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textSize));
         button.setBackgroundColor(Color.BLACK);
         button.setTextColor(Color.GREEN);
         this.addView(button, params2);
@@ -110,14 +109,18 @@ public class TestLayout extends LinearLayout {
                 int page = 0;
                 int positionButton = 0;
 
-                if (!editTextPage.getText().toString().equals("")) {
-                    // TYPE_CLASS_NUMBER limits the keyboard to digits, but a value past the int
-                    // range still makes parseInt throw here.
-                    page = Integer.parseInt(editTextPage.getText().toString());
-                }
+                try {
+                    if (!editTextPage.getText().toString().equals("")) {
+                        // TYPE_CLASS_NUMBER limits the keyboard to digits, but a value past the
+                        // int range still makes parseInt throw here.
+                        page = Integer.parseInt(editTextPage.getText().toString());
+                    }
 
-                if (!editTextPosition.getText().toString().equals("")) {
-                    positionButton = Integer.parseInt(editTextPosition.getText().toString());
+                    if (!editTextPosition.getText().toString().equals("")) {
+                        positionButton = Integer.parseInt(editTextPosition.getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    // The value that does not fit stays 0, so the error branch below reports it.
                 }
 
                 // Page and position must both be non-zero before the test request is passed on;

@@ -111,29 +111,29 @@ public class StaticClass extends AppCompatActivity {
     /**
      * out is used as a directory and fileName is appended directly to it, so out needs a trailing
      * separator. "/a/b/" plus "c.ttf" gives "/a/b/c.ttf"; without the slash it writes "/a/bc.ttf"
-     * beside the directory.
+     * beside the directory. Returns false when the copy failed.
      */
-    public static void copyFile(String in, String out, String fileName) {
+    public static boolean copyFile(String in, String out, String fileName) {
         try {
             File file = new File(out);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            InputStream fis = new FileInputStream(in);
-            // Streams are closed only on success. After an exception they stay open and the error
-            // is only logged.
-            OutputStream os = new FileOutputStream(out + fileName);
-            byte[] bytes = new byte[1024];
-            int len;
-            while ((len = fis.read(bytes)) != -1) {
-                os.write(bytes, 0, len);
+            // Both streams are closed however the copy ends.
+            try (InputStream fis = new FileInputStream(in);
+                 OutputStream os = new FileOutputStream(out + fileName)) {
+                byte[] bytes = new byte[1024];
+                int len;
+                while ((len = fis.read(bytes)) != -1) {
+                    os.write(bytes, 0, len);
+                }
+                os.flush();
             }
-            fis.close();
-            os.flush();
-            os.close();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            return false;
         }
+        return true;
     }
 
     /**

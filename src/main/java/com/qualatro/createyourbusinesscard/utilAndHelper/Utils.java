@@ -66,6 +66,9 @@ public class Utils {
         return BitmapFactory.decodeFile(imgPath, options);
     }
 
+    /**
+     * Returns null when the file could not be written.
+     */
     public static String saveBitmap(Bitmap bitmap) {
         Calendar cal = Calendar.getInstance();
         File folder = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Create Your Business Card");
@@ -78,11 +81,14 @@ public class Utils {
         File cameraFile = new File(folder, file);
         try {
             OutputStream out = new FileOutputStream(cameraFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // false, without throwing, when the file cannot be written, as on a full disk
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            if (!written) return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return cameraFile.getAbsolutePath();
     }
@@ -107,6 +113,9 @@ public class Utils {
         return cameraFile.getAbsolutePath();
     }
 
+    /**
+     * Returns null when the file could not be written.
+     */
     public static String saveTempBitmapCroped(Bitmap bitmap) {
         Calendar.getInstance();
         File folder = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Create Your Business Card/Temp");
@@ -118,11 +127,14 @@ public class Utils {
         File cameraFile = new File(folder, file);
         try {
             OutputStream out = new FileOutputStream(cameraFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // false, without throwing, when the file cannot be written, as on a full disk
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            if (!written) return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return cameraFile.getAbsolutePath();
     }

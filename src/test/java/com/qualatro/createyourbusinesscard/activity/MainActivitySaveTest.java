@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.qualatro.createyourbusinesscard.R;
 import com.qualatro.createyourbusinesscard.Robo;
 import com.qualatro.createyourbusinesscard.utilAndHelper.Global;
+import com.qualatro.createyourbusinesscard.utilAndHelper.ImageUtil;
 import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
+import com.qualatro.createyourbusinesscard.utilAndHelper.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,8 @@ import java.io.FileOutputStream;
 
 import static com.qualatro.createyourbusinesscard.activity.GalleryActivityTest.folder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +101,36 @@ public class MainActivitySaveTest {
         out = BitmapFactory.decodeFile(save("small", "JPEG").getPath());
         assertEquals(canvas.getWidth() / 2, out.getWidth());
         assertEquals(canvas.getHeight() / 2, out.getHeight());
+    }
+
+    @Test
+    public void utilsSaveBitmapGivesAPathOnlyForAWrittenFile() throws Exception {
+        Bitmap card = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        // a file holds the folder's name, so the folder cannot be made or written
+        assertTrue(folder().createNewFile());
+        assertNull(Utils.saveBitmap(card));
+        assertTrue(folder().delete());
+        String path = Utils.saveBitmap(card);
+        assertEquals(20, BitmapFactory.decodeFile(path).getWidth());
+    }
+
+    @Test
+    public void theRenderIsNotTakenAsWrittenOnAFullDisk() {
+        Bitmap card = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        // every write to /dev/full fails as on a full disk
+        assertFalse(ImageUtil.saveToFile(card, new File("/dev/full"), Bitmap.CompressFormat.JPEG, 0, 0));
+        File temp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Temp.jpg");
+        assertTrue(ImageUtil.saveToFile(card, temp, Bitmap.CompressFormat.JPEG, 0, 0));
+        assertEquals(20, BitmapFactory.decodeFile(temp.getPath()).getWidth());
+    }
+
+    @Test
+    public void theCopyIntoTheFolderIsNotTakenAsDoneOnAFullDisk() throws Exception {
+        File temp = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Temp.jpg");
+        ImageUtil.saveToFile(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), temp, Bitmap.CompressFormat.JPEG, 0, 0);
+        assertFalse(StaticClass.copyFile(temp.getPath(), "/dev/", "full"));
+        assertTrue(StaticClass.copyFile(temp.getPath(), folder() + "/", "card.jpg"));
+        assertEquals(temp.length(), new File(folder(), "card.jpg").length());
     }
 
     private static int middle(View view) {

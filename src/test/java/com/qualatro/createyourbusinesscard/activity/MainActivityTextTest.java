@@ -535,4 +535,11 @@ public class MainActivityTextTest {
         ((Toolbar) d.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.doneAdd, 0);
         assertEquals(90f, shadowOf(d).getResultIntent().getFloatExtra("text", 0), 0);
     }
+
+    @Test
+    public void alphaOnATextBoxWithoutBackground() {
+        TextViewCustom view = new TextViewCustom(main);
+        view.setAlpha(0.5f);
+        assertEquals(127, Color.alpha(view.getCurrentTextColor()));
+    }
 }
