@@ -249,7 +249,8 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
             String[] imageColumn = new String[]{"_data"};
             Cursor cursor = m_context.getContentResolver().query(imageUri, imageColumn, null, null, null);
             // A null or empty result, or one without the data column, gives no path to open.
-            path = cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(imageColumn[0]) >= 0 ? cursor.getString(cursor.getColumnIndex(imageColumn[0])) : null;
+            int column = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(imageColumn[0]) : -1;
+            path = column >= 0 ? cursor.getString(column) : null;
             if (cursor != null) cursor.close();
             if (path == null) {
                 Toast.makeText(this, R.string.general_error, Toast.LENGTH_SHORT).show();
