@@ -131,7 +131,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         loadIronSourceEntranceInterstitials();
 
-        AdView adView = (AdView) findViewById(R.id.banner_adview);
+        AdView adView = findViewById(R.id.banner_adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -151,9 +151,9 @@ public class GalleryActivity extends AppCompatActivity {
             boolean isFromStart = getIntent().getBooleanExtra("gallery_from_start", false);
         }
 
-        gridView = (GridView) findViewById(R.id.gallery_grid_view);
+        gridView = findViewById(R.id.gallery_grid_view);
 
-        btn_back = (ImageButton) findViewById(R.id.gallery_btn_back);
+        btn_back = findViewById(R.id.gallery_btn_back);
         btn_back.setOnClickListener((View view) -> {
             onBackPressed();
         });
@@ -175,7 +175,7 @@ public class GalleryActivity extends AppCompatActivity {
             // names sort by creation time.
             Collections.sort(pathArray, Collections.reverseOrder());
 
-            hListBackground = (HorizontalListView) findViewById(R.id.hlvBackground);
+            hListBackground = findViewById(R.id.hlvBackground);
             gridView.setAdapter(new GalleryAdapter(m_context, pathArray));
 
             gridView.setOnItemClickListener((parent, v, position, id) -> {

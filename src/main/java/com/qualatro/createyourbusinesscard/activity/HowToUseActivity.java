@@ -31,7 +31,7 @@ public class HowToUseActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_how_to_use);
 
-        adView = (AdView) findViewById(R.id.activity_how_to_use_adView);
+        adView = findViewById(R.id.activity_how_to_use_adView);
         adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
 
@@ -41,7 +41,7 @@ public class HowToUseActivity extends AppCompatActivity {
             // the banner so the two don't overlap.
             @Override
             public void onAdLoaded() {
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.how_to_use_relative_layout);
+                RelativeLayout relativeLayout = findViewById(R.id.how_to_use_relative_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
                 final int[] IDs = {RelativeLayout.ALIGN_PARENT_BOTTOM};
                 for (int i : IDs) {

@@ -39,7 +39,7 @@ public class InfoActivity extends AppCompatActivity {
             finish();
         });
 
-        adView = (AdView) findViewById(R.id.activity_info_adView);
+        adView = findViewById(R.id.activity_info_adView);
         adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
 
@@ -49,7 +49,7 @@ public class InfoActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // As on the other info screens: once an ad is loaded, the content moves from the
                 // bottom of the parent to above the banner.
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.info_relative_layout);
+                RelativeLayout relativeLayout = findViewById(R.id.info_relative_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 params.addRule(RelativeLayout.ABOVE, R.id.activity_info_adView);

@@ -44,7 +44,7 @@ public class LicencesActivity extends AppCompatActivity {
             finish();
         });
 
-        adView = (AdView) findViewById(R.id.activity_info_adView);
+        adView = findViewById(R.id.activity_info_adView);
         adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
 
@@ -54,7 +54,7 @@ public class LicencesActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // Same repositioning as on the help screen: content moves above the banner once an
                 // ad is loaded.
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.info_relative_layout);
+                RelativeLayout relativeLayout = findViewById(R.id.info_relative_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
                 final int[] IDs = {RelativeLayout.ALIGN_PARENT_BOTTOM};
                 for (int i : IDs) {

@@ -262,12 +262,12 @@ public class MainActivity extends BenihActivity {
         // At 100 exactly this branch gives alpha 0, so the image is unchanged. 150 gives (50 * 255
         // / 100) = 127, a half-white veil; 200 gives 255, solid white.
         if (progress >= 100) {
-            int value1 = (int) ((progress - 100) * 255 / 100);
+            int value1 = (progress - 100) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value1, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
             // 40 gives (60 * 255 / 100) = 153 black alpha; 0 gives 255, a fully black image.
             // SRC_ATOP keeps transparent areas transparent.
-            int value = (int) ((100 - progress) * 255 / 100);
+            int value = (100 - progress) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
 
         }
@@ -288,21 +288,21 @@ public class MainActivity extends BenihActivity {
         super.onCreate(savedInstanceState);
         setTitle("");
 
-        verticalSeekBar = (VerticalSeekBar) findViewById(R.id.verticalSeekBar);
-        verticalSeekBarBlur = (VerticalSeekBar) findViewById(R.id.verticalSeekBarBlur);
-        verticalSeekBarPixel = (VerticalSeekBar) findViewById(R.id.verticalSeekBarPixcel);
+        verticalSeekBar = findViewById(R.id.verticalSeekBar);
+        verticalSeekBarBlur = findViewById(R.id.verticalSeekBarBlur);
+        verticalSeekBarPixel = findViewById(R.id.verticalSeekBarPixcel);
 
-        hListBackground = (HorizontalListView) findViewById(R.id.hlvBackground);
-        hListSymbols = (HorizontalListView) findViewById(R.id.hlvSymbols);
-        hListLogo = (HorizontalListView) findViewById(R.id.hlvLogoList);
-        hListLines = (HorizontalListView) findViewById(R.id.hlvLines);
+        hListBackground = findViewById(R.id.hlvBackground);
+        hListSymbols = findViewById(R.id.hlvSymbols);
+        hListLogo = findViewById(R.id.hlvLogoList);
+        hListLines = findViewById(R.id.hlvLines);
 
         hListLogo.setVisibility(View.GONE);
         hListBackground.setVisibility(View.GONE);
         hListSymbols.setVisibility(View.GONE);
         hListLines.setVisibility(View.GONE);
 
-        pSortView = (PhotoSortrView) findViewById(R.id.photoSorterView);
+        pSortView = findViewById(R.id.photoSorterView);
 
         m_global = (Global) getApplicationContext();
         m_context = this;
@@ -1217,10 +1217,10 @@ public class MainActivity extends BenihActivity {
         bundleProperties = new Bundle();
         final RelativeLayout layoutEditText = (RelativeLayout) View.inflate(this, R.layout.dp_item_textview_preview, null);
 
-        final TextViewCustom textView = (TextViewCustom) layoutEditText.findViewById(R.id.textSet);
-        ImageButton fab_edit = (ImageButton) layoutEditText.findViewById(R.id.fab_edit);
-        ImageButton close = (ImageButton) layoutEditText.findViewById(R.id.fab_delete);
-        DragRelativeLayout drag_Layout = (DragRelativeLayout) layoutEditText.findViewById(R.id.backgroundFrameText);
+        final TextViewCustom textView = layoutEditText.findViewById(R.id.textSet);
+        ImageButton fab_edit = layoutEditText.findViewById(R.id.fab_edit);
+        ImageButton close = layoutEditText.findViewById(R.id.fab_delete);
+        DragRelativeLayout drag_Layout = layoutEditText.findViewById(R.id.backgroundFrameText);
         drag_Layout.setBackground(getResources().getDrawable(R.drawable.layout_frame_box));
 
         // The box is added before updateView runs, because updateView only walks the wrapper's
@@ -1286,9 +1286,9 @@ public class MainActivity extends BenihActivity {
 
             View child = mainLayoutTextWrapper.getChildAt(i);
 
-            ImageButton fabEdit = (ImageButton) child.findViewById(R.id.fab_edit);
-            ImageButton fabDelete = (ImageButton) child.findViewById(R.id.fab_delete);
-            DragRelativeLayout layout = (DragRelativeLayout) child.findViewById(R.id.backgroundFrameText);
+            ImageButton fabEdit = child.findViewById(R.id.fab_edit);
+            ImageButton fabDelete = child.findViewById(R.id.fab_delete);
+            DragRelativeLayout layout = child.findViewById(R.id.backgroundFrameText);
             // Children without the edit button, delete button and frame are skipped, so other
             // views in the wrapper are left alone.
             if (fabEdit != null && fabDelete != null && layout != null) {
@@ -2063,9 +2063,9 @@ public class MainActivity extends BenihActivity {
 
         final androidx.appcompat.app.AlertDialog.Builder builderClose = new androidx.appcompat.app.AlertDialog.Builder(this);
         builderClose.setView(dialogCloseView);
-        LinearLayout discard = (LinearLayout) dialogCloseView.findViewById(R.id.discard_app_action);
-        LinearLayout close = (LinearLayout) dialogCloseView.findViewById(R.id.close_app_action);
-        TextView cancel = (TextView) dialogCloseView.findViewById(R.id.cancel_action);
+        LinearLayout discard = dialogCloseView.findViewById(R.id.discard_app_action);
+        LinearLayout close = dialogCloseView.findViewById(R.id.close_app_action);
+        TextView cancel = dialogCloseView.findViewById(R.id.cancel_action);
         discard.setOnClickListener(v -> {
             discardImage();
             actionDeleteAllTexts();
@@ -2325,13 +2325,13 @@ public class MainActivity extends BenihActivity {
         popup_dialog_window_shapes.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popup_dialog_window_shapes.setContentView(R.layout.popup_main_choose);
 
-        btn_camera = (ImageButton) popup_dialog_window_shapes.findViewById(R.id.main_activity_popup_btn_camera);
+        btn_camera = popup_dialog_window_shapes.findViewById(R.id.main_activity_popup_btn_camera);
         btn_camera.setOnClickListener(view -> {
             loadImageFromCamera();
             popup_dialog_window_shapes.dismiss();
         });
 
-        btn_select_from_phone = (ImageButton) popup_dialog_window_shapes.findViewById(R.id.main_activity_popup_btn_select_from_phone);
+        btn_select_from_phone = popup_dialog_window_shapes.findViewById(R.id.main_activity_popup_btn_select_from_phone);
         btn_select_from_phone.setOnClickListener(view -> {
             loadImageFromPhone();
             popup_dialog_window_shapes.dismiss();
@@ -2349,7 +2349,7 @@ public class MainActivity extends BenihActivity {
         popup_dialog_window_shapes.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popup_dialog_window_shapes.setContentView(R.layout.popup_main_choose);
 
-        btn_select_from_phone = (ImageButton) popup_dialog_window_shapes.findViewById(R.id.main_activity_popup_btn_select_from_phone);
+        btn_select_from_phone = popup_dialog_window_shapes.findViewById(R.id.main_activity_popup_btn_select_from_phone);
         btn_select_from_phone.setOnClickListener(view -> {
             loadLogoFromPhone();
             popup_dialog_window_shapes.dismiss();

@@ -30,7 +30,7 @@ public class PageRotateImageFragment extends BenihFragment {
     /**
      * 360 stands for no rotation; the tap cycle is 360 to 90, 180, 270 and back to 360.
      */
-    private Float rotationImage = (float) 360;
+    private Float rotationImage = 360f;
 
     ImageView imagePreview;
 
