@@ -1393,7 +1393,7 @@ public class MainActivity extends BenihActivity {
      */
     private void editText() {
         if (m_global.getIsSelectedPictureModified()) {
-            MenuIntentFuction.goPage(this, "Add Text", picturePath, 15, temporaryText.getText().toString(), temporaryLayout.getBundleLayout());
+            MenuIntentFuction.goPage(this, "Add Text", picturePath, StaticClass.RES_PAGE_STATUS_EDIT, temporaryText.getText().toString(), temporaryLayout.getBundleLayout());
         } else {
             isEdit = true;
             prepareForTextAction();
@@ -1423,21 +1423,21 @@ public class MainActivity extends BenihActivity {
                 // with none selected only a toast is shown.
                 case 2:
                     if (temporaryText != null) {
-                        actionMenu("Font", 2);
+                        actionMenu("Font", StaticClass.RES_PAGE_STATUS_FONT);
                     } else {
                         Toast.makeText(this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 3:
                     if (temporaryText != null) {
-                        actionMenu("Adjust", 3);
+                        actionMenu("Adjust", StaticClass.RES_PAGE_STATUS_ADJUST);
                     } else {
                         Toast.makeText(this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 4:
                     if (temporaryText != null) {
-                        actionMenu("Text Correction", 4);
+                        actionMenu("Text Correction", StaticClass.RES_PAGE_STATUS_TEXT_CORRECTION);
                     } else {
                         Toast.makeText(this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                     }
@@ -1445,14 +1445,14 @@ public class MainActivity extends BenihActivity {
                 case 5:
                     if (temporaryText != null) {
 
-                        actionMenu("Color", 5);
+                        actionMenu("Color", StaticClass.RES_PAGE_STATUS_COLOR);
                     } else {
                         Toast.makeText(this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 6:
                     if (temporaryText != null) {
-                        actionMenu("Shadow", 6);
+                        actionMenu("Shadow", StaticClass.RES_PAGE_STATUS_SHADOW);
                     } else {
                         Toast.makeText(this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                     }
@@ -1460,7 +1460,7 @@ public class MainActivity extends BenihActivity {
                 case 7:
                     if (temporaryText != null) {
                         // Stroke uses request code 8; onActivityResult matches on that value.
-                        actionMenu("Stroke", 8);
+                        actionMenu("Stroke", StaticClass.RES_PAGE_STATUS_STROKE);
                     } else {
                         Toast.makeText(this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                     }
@@ -1743,10 +1743,10 @@ public class MainActivity extends BenihActivity {
                             }
                         }));
                 imageStatus = false;
-            } else if (requestCode == 15 && resultCode == 15) {
+            } else if (requestCode == StaticClass.RES_PAGE_STATUS_EDIT && resultCode == StaticClass.RES_PAGE_STATUS_EDIT) {
                 if (temporaryText != null)
                     temporaryText.setText(imageReturnedIntent.getStringExtra("text"));
-            } else if (requestCode == 2 && resultCode == 2) {
+            } else if (requestCode == StaticClass.RES_PAGE_STATUS_FONT && resultCode == StaticClass.RES_PAGE_STATUS_FONT) {
 
                 if (temporaryText != null) {
                     Bundle bundle = imageReturnedIntent.getBundleExtra("text");
@@ -1766,7 +1766,7 @@ public class MainActivity extends BenihActivity {
                     // bundle is attached to the selected box at the end of this method.
                     bundleProperties.putBundle("typeface", bundle);
                 }
-            } else if (requestCode == 4 && resultCode == 4) {
+            } else if (requestCode == StaticClass.RES_PAGE_STATUS_TEXT_CORRECTION && resultCode == StaticClass.RES_PAGE_STATUS_TEXT_CORRECTION) {
 
                 if (temporaryText != null) {
                     bundleTextCorrection = imageReturnedIntent.getBundleExtra("text");
@@ -1792,7 +1792,7 @@ public class MainActivity extends BenihActivity {
                     }
 
                 }
-            } else if (requestCode == 5 && resultCode == 5) {
+            } else if (requestCode == StaticClass.RES_PAGE_STATUS_COLOR && resultCode == StaticClass.RES_PAGE_STATUS_COLOR) {
                 if (temporaryText != null) {
                     bundleTextColor = imageReturnedIntent.getBundleExtra("text");
                     bundleProperties.putBundle("color", bundleTextColor);
@@ -1816,7 +1816,7 @@ public class MainActivity extends BenihActivity {
                     }
 
                 }
-            } else if (requestCode == 6 && resultCode == 6) {
+            } else if (requestCode == StaticClass.RES_PAGE_STATUS_SHADOW && resultCode == StaticClass.RES_PAGE_STATUS_SHADOW) {
                 bundleShadow = imageReturnedIntent.getBundleExtra("text");
                 bundleProperties.putBundle("shadow", bundleShadow);
                 Float posX = bundleShadow.getFloat("posx");
@@ -1825,7 +1825,7 @@ public class MainActivity extends BenihActivity {
                 Integer color = bundleShadow.getInt("color");
                 if (temporaryText != null)
                     temporaryText.setShadowLayer(posradius, posX, posY, color);
-            } else if (requestCode == 3 && resultCode == 3) {
+            } else if (requestCode == StaticClass.RES_PAGE_STATUS_ADJUST && resultCode == StaticClass.RES_PAGE_STATUS_ADJUST) {
                 bundleAdjust = imageReturnedIntent.getBundleExtra("text");
                 bundleProperties.putBundle("adjust", bundleAdjust);
                 int size = bundleAdjust.getInt("size");
@@ -1838,7 +1838,7 @@ public class MainActivity extends BenihActivity {
                     // with the text.
                     selectedLayoutTemp.setRotation(rotate);
                 }
-            } else if (requestCode == 8 && resultCode == 8) {
+            } else if (requestCode == StaticClass.RES_PAGE_STATUS_STROKE && resultCode == StaticClass.RES_PAGE_STATUS_STROKE) {
                 bundleStroke = imageReturnedIntent.getBundleExtra("text");
                 bundleProperties.putBundle("stroke", bundleStroke);
                 int color = bundleStroke.getInt("color");
@@ -1848,7 +1848,7 @@ public class MainActivity extends BenihActivity {
                     temporaryText.setOutlineSize(stroke);
                 }
 
-            } else if (requestCode == 8 && resultCode == 8) {
+            } else if (requestCode == StaticClass.RES_PAGE_STATUS_ROTATE_IMAGE && resultCode == StaticClass.RES_PAGE_STATUS_ROTATE_IMAGE) {
                 // ROTATE IMAGE
                 if (imgView.getDrawable() != null) {
                     imgView.buildDrawingCache();
@@ -2136,7 +2136,7 @@ public class MainActivity extends BenihActivity {
             // Set again on the UI thread so every later menu tap opens its screen directly.
             m_global.setIsSelectedPictureModified(true);
             if (isEdit) {
-                MenuIntentFuction.goPage(MainActivity.this, "Add Text", picturePath, 15, temporaryText.getText().toString(), temporaryLayout.getBundleLayout());
+                MenuIntentFuction.goPage(MainActivity.this, "Add Text", picturePath, StaticClass.RES_PAGE_STATUS_EDIT, temporaryText.getText().toString(), temporaryLayout.getBundleLayout());
             } else {
                 tmpUri = null;
                 switch (textActionPosition) {
@@ -2151,42 +2151,42 @@ public class MainActivity extends BenihActivity {
                         break;
                     case 2:
                         if (temporaryText != null) {
-                            actionMenu("Font", 2);
+                            actionMenu("Font", StaticClass.RES_PAGE_STATUS_FONT);
                         } else {
                             Toast.makeText(MainActivity.this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 3:
                         if (temporaryText != null) {
-                            actionMenu("Adjust", 3);
+                            actionMenu("Adjust", StaticClass.RES_PAGE_STATUS_ADJUST);
                         } else {
                             Toast.makeText(MainActivity.this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 4:
                         if (temporaryText != null) {
-                            actionMenu("Text Correction", 4);
+                            actionMenu("Text Correction", StaticClass.RES_PAGE_STATUS_TEXT_CORRECTION);
                         } else {
                             Toast.makeText(MainActivity.this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 5:
                         if (temporaryText != null) {
-                            actionMenu("Color", 5);
+                            actionMenu("Color", StaticClass.RES_PAGE_STATUS_COLOR);
                         } else {
                             Toast.makeText(MainActivity.this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 6:
                         if (temporaryText != null) {
-                            actionMenu("Shadow", 6);
+                            actionMenu("Shadow", StaticClass.RES_PAGE_STATUS_SHADOW);
                         } else {
                             Toast.makeText(MainActivity.this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 7:
                         if (temporaryText != null) {
-                            actionMenu("Stroke", 8);
+                            actionMenu("Stroke", StaticClass.RES_PAGE_STATUS_STROKE);
                         } else {
                             Toast.makeText(MainActivity.this, "Please, check the edit text!", Toast.LENGTH_SHORT).show();
                         }

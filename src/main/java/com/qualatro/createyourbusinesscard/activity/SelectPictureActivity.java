@@ -50,10 +50,6 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
     SharedPreferences.Editor editor;
     private Context m_context;
     private Global m_global;
-    /**
-     * The camera and gallery codes are compared as the literals 10 and 11 in onActivityResult, so
-     * changing them here alone breaks that matching.
-     */
     private static final int REQUEST_CODE_CAMERA = 10;
     private static final int REQUEST_CODE_GALLERY = 11;
     /**
@@ -167,7 +163,7 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
 
     private void loadImageFromCamera() {
         m_global.setSelectedModeLandscape(true);
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera output goes to a fixed temp file in this folder, so each capture overwrites
         // the last one.
         File rootDir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.result_photo_dir) + "/" + getResources().getString(R.string.result_photo_dir_camera));
@@ -203,13 +199,10 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
         popup_dialog_window_shapes.show();
     }
 
-    /**
-     * Result codes compare against -1, which is RESULT_OK.
-     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String path;
-        if (requestCode == 10 && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             String filename;
             File fileDir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.result_photo_dir) + "/" + getResources().getString(R.string.result_photo_dir_camera));
             // Looks for the temp capture file; listFiles returns null when the folder cannot be
@@ -244,7 +237,7 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
             startActivity(intent);
             finish();
 
-        } else if (data != null && requestCode == 11 && resultCode == -1) {
+        } else if (data != null && requestCode == REQUEST_CODE_GALLERY && resultCode == RESULT_OK) {
             Uri imageUri = data.getData();
             String[] imageColumn = new String[]{"_data"};
             Cursor cursor = m_context.getContentResolver().query(imageUri, imageColumn, null, null, null);
@@ -279,28 +272,27 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_READ_PHONE_STATE /*210*/:
-                // A value of 0 in grantResults means PERMISSION_GRANTED; an empty array means the
-                // request was cancelled.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+            case REQUEST_READ_PHONE_STATE:
+                // An empty array means the request was cancelled.
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "The app was not allowed to get your phone state. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     Toast.makeText(this, "Permission granted.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-            case REQUEST_CAMERA /*211*/:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+            case REQUEST_CAMERA:
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "The app was not allowed to get your location. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     Toast.makeText(this, "Permission granted.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-            case REQUEST_WRITE_STORAGE /*212*/:
+            case REQUEST_WRITE_STORAGE:
             // Write and read storage results share the same handling.
-            case REQUEST_READ_EXTERNAL_STORAGE /*213*/:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+            case REQUEST_READ_EXTERNAL_STORAGE:
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                     return;
                 } else {

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.qualatro.createyourbusinesscard.R;
+import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -259,7 +260,7 @@ public class PageAdjustFragment extends BenihFragment {
             bundle.putInt("color", color);
             Intent intent = new Intent();
             intent.putExtra("text", bundle);
-            getActivity().setResult(3, intent);
+            getActivity().setResult(StaticClass.RES_PAGE_STATUS_ADJUST, intent);
             closeView();
         }
     }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
 import com.qualatro.createyourbusinesscard.R;
+import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
 
@@ -85,7 +86,7 @@ public class PageEditTextFragment extends BenihFragment {
     private boolean editTextSample() {
         Intent intent = new Intent();
         intent.putExtra("text", getText());
-        getActivity().setResult(15, intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_EDIT, intent);
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         return true;

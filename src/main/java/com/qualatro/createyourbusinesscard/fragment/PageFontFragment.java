@@ -33,6 +33,7 @@ import com.qualatro.createyourbusinesscard.R;
 import com.qualatro.createyourbusinesscard.adapter.FontAdapter;
 import com.qualatro.createyourbusinesscard.adapter.FontAdapterMyFont;
 import com.qualatro.createyourbusinesscard.model.FontViewItem;
+import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -369,7 +370,7 @@ public class PageFontFragment extends BenihFragment {
         mBundle.putString("fontpath", statusFont);
         mIntent.putExtra("text", mBundle);
         // Result code 2 with the bundle under "text" is what the caller reads back.
-        getActivity().setResult(2, mIntent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_FONT, mIntent);
 
         closeView();
     }
@@ -431,8 +432,7 @@ public class PageFontFragment extends BenihFragment {
         }
 
         try {
-            // Request code 1 is matched in onActivityResult.
-            startActivityForResult(chooserIntent, 1);
+            startActivityForResult(chooserIntent, StaticClass.ADD_FONT_REQUEST);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(getActivity(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }
@@ -443,7 +443,7 @@ public class PageFontFragment extends BenihFragment {
 
         if (data == null) return;
         switch (requestCode) {
-            case 1:
+            case StaticClass.ADD_FONT_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri selectedFileUri = Uri.parse(data.getDataString());
                     // A picker mostly gives a content URI, whose path is no file path: the name

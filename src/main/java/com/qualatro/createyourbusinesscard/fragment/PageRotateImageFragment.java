@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.qualatro.createyourbusinesscard.R;
+import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
 
@@ -144,7 +145,7 @@ public class PageRotateImageFragment extends BenihFragment {
         Intent mIntent = new Intent();
         // The angle goes back as a Float extra under "text", with result code 8.
         mIntent.putExtra("text", rotationImage);
-        getActivity().setResult(8, mIntent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_ROTATE_IMAGE, mIntent);
 
         closeView();
         return true;

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.qualatro.createyourbusinesscard.R;
+import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.TextViewCustom;
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
@@ -404,7 +405,7 @@ public class PageShadowFragment extends BenihFragment implements ColorPicker.OnC
 
             Intent intent = new Intent();
             intent.putExtra("text", bundle);
-            getActivity().setResult(6, intent);
+            getActivity().setResult(StaticClass.RES_PAGE_STATUS_SHADOW, intent);
             // statusOpenViewColor is false here, so closeView takes its finishing path and the
             // result set above is delivered.
             closeView();

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.qualatro.createyourbusinesscard.R;
+import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.TextViewCustom;
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
@@ -199,7 +200,7 @@ public class PageStrokeFragment extends BenihFragment implements ColorPicker.OnC
             Intent intent = new Intent();
             intent.putExtra("text", bundle);
             // Set before closeView so the result is in place when the activity finishes.
-            getActivity().setResult(8, intent);
+            getActivity().setResult(StaticClass.RES_PAGE_STATUS_STROKE, intent);
             closeView();
         }
     }

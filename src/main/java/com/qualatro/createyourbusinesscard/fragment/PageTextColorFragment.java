@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.qualatro.createyourbusinesscard.R;
+import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.TextViewCustom;
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
@@ -286,7 +287,7 @@ public class PageTextColorFragment extends BenihFragment implements ColorPicker.
         intent.putExtra("text", bundle);
         // Callers tell this result apart by result code 5 and read the values from the "text"
         // extra bundle.
-        getActivity().setResult(5, intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_COLOR, intent);
         closeView();
     }
 

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 
 import com.qualatro.createyourbusinesscard.R;
+import com.qualatro.createyourbusinesscard.utilAndHelper.StaticClass;
 import com.qualatro.createyourbusinesscard.utilAndHelper.TextViewCustom;
 
 import id.zelory.benih.ui.fragment.BenihFragment;
@@ -238,7 +239,7 @@ public class PageTextCorrectionFragment extends BenihFragment {
         bundle.putInt("style", style);
         Intent intent = new Intent();
         intent.putExtra("text", bundle);
-        getActivity().setResult(4, intent);
+        getActivity().setResult(StaticClass.RES_PAGE_STATUS_TEXT_CORRECTION, intent);
         closeView();
     }
 }
