@@ -2267,13 +2267,13 @@ public class MainActivity extends BenihActivity {
         int sort_height = bmp_smudge.getHeight();
         int sort_width = bmp_smudge.getWidth();
 
-        int mozic = (height - sort_height) / 2;
-        int vertical = (width - sort_width) / 2;
+        int top = (height - sort_height) / 2;
+        int left = (width - sort_width) / 2;
 
         cs = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas comboImage = new Canvas(cs);
         comboImage.drawBitmap(bmp_main, 0f, 0f, null);
-        comboImage.drawBitmap(bmp_smudge, vertical, mozic, null);
+        comboImage.drawBitmap(bmp_smudge, left, top, null);
 
         return cs;
     }

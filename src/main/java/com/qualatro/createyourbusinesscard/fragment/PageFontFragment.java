@@ -407,16 +407,16 @@ public class PageFontFragment extends BenihFragment {
                 || file.getName().endsWith(".TTF") || file.getName().endsWith(".OTF"));
     }
 
-    public void openFile(String minmeType) {
+    public void openFile(String mimeType) {
 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType(minmeType);
+        intent.setType(mimeType);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
 
         // special intent for Samsung file manager
         Intent sIntent = new Intent("com.sec.android.app.myfiles.PICK_DATA");
         // if you want any file type, you can skip next line
-        sIntent.putExtra("CONTENT_TYPE", minmeType);
+        sIntent.putExtra("CONTENT_TYPE", mimeType);
         sIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
         Intent chooserIntent;
