@@ -217,7 +217,7 @@ public class GalleryActivity extends AppCompatActivity {
             URI uri = null;
 
             try {
-                Uri uri1 = Uri.parse(new URL(path).toString());
+                Uri.parse(new URL(path).toString());
                 // Spaces in the folder name must be escaped for URI.create; the resulting "file:"
                 // URI lets new File take it.
                 uri = URI.create(path.replace(" ", "%20"));

@@ -224,7 +224,7 @@ public class SelectPictureActivity extends AppCompatActivity implements AdapterV
             scanFile(fileDir.getAbsolutePath());
             // Single quotes in the file name are doubled, which is how SQL escapes a quote inside
             // a quoted literal.
-            m_context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new StringBuilder("_data='file://").append(Environment.getExternalStorageDirectory()).append("/").append(getResources().getString(R.string.result_photo_dir)).append("/").append(getResources().getString(R.string.result_photo_dir_camera)).append("/").append(getResources().getString(R.string.result_photo_dir_camera_temp).replaceAll("\'", "''")).append("\'").toString(), null);
+            m_context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data='file://" + Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.result_photo_dir) + "/" + getResources().getString(R.string.result_photo_dir_camera) + "/" + getResources().getString(R.string.result_photo_dir_camera_temp).replaceAll("'", "''") + "'", null);
             path = fileDir.getAbsolutePath();
             Log.i("FUBAR", path);
 
