@@ -466,9 +466,7 @@ public class PageFontFragment extends BenihFragment {
                         // save it into the app's Fonts folder
                         try (InputStream in = getActivity().getContentResolver().openInputStream(selectedFileUri);
                              OutputStream out = new FileOutputStream(new File(fontFolder, "MyFonts_" + sdf.format(date) + "-" + selectedFile.getName()))) {
-                            byte[] bytes = new byte[1024];
-                            int len;
-                            while ((len = in.read(bytes)) != -1) out.write(bytes, 0, len);
+                            StaticClass.copyStream(in, out);
                             Toast.makeText(getActivity(), "Font successfully added", Toast.LENGTH_LONG).show();
                         } catch (IOException e) {
                             Toast.makeText(getActivity(), "File not supported", Toast.LENGTH_LONG).show();

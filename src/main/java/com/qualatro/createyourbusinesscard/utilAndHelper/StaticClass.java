@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -122,11 +123,7 @@ public class StaticClass extends AppCompatActivity {
             // Both streams are closed however the copy ends.
             try (InputStream fis = new FileInputStream(in);
                  OutputStream os = new FileOutputStream(out + fileName)) {
-                byte[] bytes = new byte[1024];
-                int len;
-                while ((len = fis.read(bytes)) != -1) {
-                    os.write(bytes, 0, len);
-                }
+                copyStream(fis, os);
                 os.flush();
             }
         } catch (Exception e) {
@@ -134,6 +131,17 @@ public class StaticClass extends AppCompatActivity {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Copies what is left of in to out; neither stream is closed.
+     */
+    public static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] bytes = new byte[1024];
+        int len;
+        while ((len = in.read(bytes)) != -1) {
+            out.write(bytes, 0, len);
+        }
     }
 
     /**
